@@ -1,0 +1,75 @@
+package app.booster.service;
+
+import android.text.SpannableString;
+
+import com.samsung.android.appbooster.provider.OptimizeService;
+
+import logging.AppBoosterLog;
+import notification.NotificationBuilder;
+import style.ExpandedTextStyle;
+
+/**
+ * Posts the service notification; type 0 shows the paused form, and any other value shows the
+ * stopped form.
+ */
+public final class NotificationUpdater implements Runnable {
+    public final int type;
+    public final OptimizeService service;
+    public final SpannableString text;
+
+    public NotificationUpdater(OptimizeService optimizeService, SpannableString spannableString, int i) {
+        this.type = i;
+        this.service = optimizeService;
+        this.text = spannableString;
+    }
+
+    @Override
+    public final void run() {
+        SpannableString text = this.text;
+        OptimizeService service = this.service;
+        switch (this.type) {
+            case 0:
+                {
+                    // Paused notification; alerts only the first time, then stays silent
+                    AppBoosterLog.info("AppBoosterOptimizeService",
+                            "show notify Paused with Silent : " + service.silentNotification + "-Thread--" + Thread.currentThread().getName());
+                    NotificationBuilder builder = new NotificationBuilder(service);
+                    builder.notification.icon = 2131230835;
+                    builder.contentIntent = service.contentIntent;
+                    builder.setFlag(8, false);
+                    ExpandedTextStyle style = new ExpandedTextStyle();
+                    style.text = NotificationBuilder.limitLength(text);
+                    builder.setStyle(style);
+                    builder.silent = service.silentNotification;
+                    builder.setFlag(2, false);
+                    builder.setFlag(16, true);
+                    service.notificationBuilder = builder;
+                    // Both forms use id 98, so each replaces the previous one; the stop-service
+                    // receiver cancels the same id.
+                    service.notificationManager.notify(98, builder.build());
+                    // Set after notify, so only the first paused notification can alert.
+                    service.silentNotification = true;
+                    return;
+                }
+            default:
+                {
+                    // Unlike the paused form, silent is never set here.
+                    AppBoosterLog.info("AppBoosterOptimizeService",
+                            "show notify Stop-Thread--" + Thread.currentThread().getName());
+                    NotificationBuilder builder = new NotificationBuilder(service);
+                    builder.notification.icon = 2131230835;
+                    builder.contentIntent = service.contentIntent;
+                    ExpandedTextStyle style = new ExpandedTextStyle();
+                    style.text = NotificationBuilder.limitLength(text);
+                    builder.setStyle(style);
+                    builder.setFlag(8, false);
+                    builder.setFlag(2, false);
+                    builder.setFlag(16, true);
+                    // Kept on the service as the builder of the notification now shown.
+                    service.notificationBuilder = builder;
+                    service.notificationManager.notify(98, builder.build());
+                    return;
+                }
+        }
+    }
+}

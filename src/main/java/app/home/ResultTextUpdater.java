@@ -1,0 +1,34 @@
+package app.home;
+
+import com.samsung.android.appbooster.app.presentation.home.HomeActivity;
+import com.samsung.android.appbooster.app.widget.RoundCornerContentView;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+/**
+ * Sets both card subtitles to their limits multiplied by scaleFactor.
+ */
+public final class ResultTextUpdater implements Runnable {
+    public final HomeActivity activity;
+
+    @Override
+    public final void run() {
+        int defaultStatus = HomeActivity.DEFAULT_STATUS;
+        // "0.#" keeps at most one decimal and drops a trailing zero: 3 × 1.5 gives "4.5", and 2 ×
+        // 2.0 gives "4".
+        NumberFormat mSize = new DecimalFormat("0.#");
+        RoundCornerContentView contentView = activity.binding.firstCard;
+        Object findIconTitles = mSize.format(activity.cardLimitA * scaleFactor);
+        contentView.setSubtitle(activity.getString(2131820582, new Object[]{ findIconTitles }));
+        contentView = activity.binding.secondCard;
+        findIconTitles = mSize.format(activity.cardLimitB * scaleFactor);
+        contentView.setSubtitle(activity.getString(2131820847, new Object[]{ findIconTitles }));
+    }
+
+    public final float scaleFactor;
+    public ResultTextUpdater(HomeActivity activity, float scaleFactor) {
+        this.activity = activity;
+        this.scaleFactor = scaleFactor;
+    }
+}

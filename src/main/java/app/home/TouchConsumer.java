@@ -1,0 +1,20 @@
+package app.home;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.samsung.android.appbooster.app.presentation.home.HomeActivity;
+
+/**
+ * Returning true consumes every touch, so the view it is attached to never passes touches on.
+ */
+public final class TouchConsumer implements View.OnTouchListener {
+
+    public TouchConsumer() {}
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int defaultStatus = HomeActivity.DEFAULT_STATUS;
+        return true;
+    }
+}
