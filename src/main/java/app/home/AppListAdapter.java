@@ -11,39 +11,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e0.B_2;
-import e0.d0_2;
-
 import java.util.ArrayList;
 
 /**
  * Shows packageNames as icon-and-label rows, one per entry. packageNames and packageManager must
  * be set before the list binds.
  */
-public final class AppListAdapter extends B_2 {
+public final class AppListAdapter extends RecyclerView.Adapter {
     public ArrayList packageNames;
     public PackageManager packageManager;
 
     @Override
-    public final void c(d0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecentAppViewHolder viewHolderRef = (RecentAppViewHolder) viewHolder;
-        B_2 adapter = viewHolderRef.s;
         // 获取当前ViewHolder在列表中的真实位置
-        int currentPosition = -1;
-        if (adapter != null) {
-            RecyclerView recyclerView = viewHolderRef.r;
-            if (recyclerView != null) {
-                adapter = recyclerView.getAdapter();
-                if (adapter != null) {
-                    int realPosition = viewHolderRef.r.S(viewHolderRef);
-                    // The position is only used when the holder still belongs to the
-                    // RecyclerView's current adapter.
-                    if (realPosition != -1 && viewHolderRef.s == adapter) {
-                        currentPosition = realPosition;
-                    }
-                }
-            }
-        }
+        // The position is -1 unless the holder still belongs to the RecyclerView's current adapter.
+        int currentPosition = viewHolderRef.getBindingAdapterPosition();
         // 根据获取的数据进行数据绑定到页面
         try {
             String pkgName = (String) this.packageNames.get(currentPosition);
@@ -62,7 +45,7 @@ public final class AppListAdapter extends B_2 {
     }
 
     @Override
-    public final d0_2 d(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without attaching, because RecyclerView adds the row view itself.
         View view = LayoutInflater.from(viewGroup.getContext())
                                   .inflate(2131492896, viewGroup, false);
@@ -70,7 +53,7 @@ public final class AppListAdapter extends B_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.packageNames.size();
     }
 }

@@ -16,31 +16,31 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (mode) {
             case 0:
                 dialogInterface.dismiss();
-                // The activity references are cleared in w, so a click after teardown only
+                // The activity references are cleared in onDestroy, so a click after teardown only
                 // dismisses.
                 if (dialog.stopActivity != null) {
                     HomeActivity activity = dialog.stopActivity;
-                    activity.logOptimizeEvent(2131820623, 0);
+                    activity.logEvent(2131820623, 0);
                     // currentStatus is set to the same value passed as stage, which keeps the
                     // activity and the presenter in agreement.
                     activity.currentStatus = 4;
-                    activity.presenter.stopOptimizeService(4, activity.silentMode);
+                    activity.presenter.stopOptimizeService(4, activity.isSilent);
                 }
                 return;
             case 1:
                 dialogInterface.dismiss();
                 if (dialog.optimizeActivity != null) {
                     HomeActivity activity = dialog.optimizeActivity;
-                    activity.logOptimizeEvent(2131820623, 1);
+                    activity.logEvent(2131820623, 1);
                     activity.currentStatus = 3;
-                    activity.presenter.stopOptimizeService(3, activity.silentMode);
+                    activity.presenter.stopOptimizeService(3, activity.isSilent);
                 }
                 return;
             default:
                 dialogInterface.dismiss();
                 if (dialog.closeActivity != null) {
                     HomeActivity activity = dialog.closeActivity;
-                    activity.logOptimizeEvent(2131820623, 2);
+                    activity.logEvent(2131820623, 2);
                 }
                 return;
         }

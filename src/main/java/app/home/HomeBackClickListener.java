@@ -14,11 +14,11 @@ public final class HomeBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int defaultStatus2 = HomeActivity.DEFAULT_STATUS;
+                int defaultStatus2 = HomeActivity.DEFAULT_VALUE;
                 activity.onBackPressed();
                 return;
             default:
-                defaultStatus2 = HomeActivity.DEFAULT_STATUS;
+                defaultStatus2 = HomeActivity.DEFAULT_VALUE;
                 activity.onBackPressed();
                 return;
         }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.samsung.android.appbooster.app.presentation.home.HomeActivity;
 
 import dialogs.BaseDialogFragment;
@@ -16,10 +18,11 @@ import logging.AppBoosterLog;
 public class HomeDialogFragment extends BaseDialogFragment implements DialogInterface.OnShowListener {
     public HomeActivity closeActivity;
     public HomeActivity optimizeActivity;
+    public HomeActivity stopActivity;
     public boolean dismissed;
 
     @Override
-    public final void w() {
+    public final void onDestroy() {
         // Drops every activity, context and dialog reference, so a click after this only
         // dismisses.
         this.closeActivity = null;
@@ -27,8 +30,8 @@ public class HomeDialogFragment extends BaseDialogFragment implements DialogInte
         this.stopActivity = null;
         this.context = null;
         this.dialog = null;
-        this.I = true;
-        AppBoosterLog.write("AppBooster", "onDestroy");
+        super.onDestroy();
+        AppBoosterLog.debug("AppBooster", "onDestroy");
     }
 
     @Override
@@ -41,48 +44,44 @@ public class HomeDialogFragment extends BaseDialogFragment implements DialogInte
      * DialogButtonListener expects.
      */
     @Override
-    public final Dialog L() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // 创建对话框构建器
-        K.i builder = new K.i(this.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         // 设置标题
-        h.c_2 params = (h.c_2) builder.f;
-        params.d = params.a.getText(2131820839);
+        builder.setTitle(2131820839);
         // 设置字符序列资源的消息。
-        params.f = params.a.getText(2131820838);
+        builder.setMessage(2131820838);
         // 停止
         DialogButtonListener clickListener = new DialogButtonListener(this, 0);
-        CharSequence text = params.a.getText(2131820836);
-        params.g = text;
-        params.h = clickListener;
+        CharSequence text = this.context.getText(2131820836);
+        builder.setPositiveButton(text, clickListener);
         // 优化
         DialogButtonListener clickListener2 = new DialogButtonListener(this, 1);
-        CharSequence text2 = params.a.getText(2131820754);
-        params.i = text2;
-        params.j = clickListener2;
+        CharSequence text2 = this.context.getText(2131820754);
+        builder.setNegativeButton(text2, clickListener2);
         // 关闭
         DialogButtonListener clickListener3 = new DialogButtonListener(this, 2);
-        CharSequence text3 = params.a.getText(2131820596);
-        params.k = text3;
-        params.l = clickListener3;
+        CharSequence text3 = this.context.getText(2131820596);
+        builder.setNeutralButton(text3, clickListener3);
         // 创建对话框
-        (this.dialog = builder.a()).setOnShowListener(this);
+        (this.dialog = builder.create()).setOnShowListener(this);
         return this.dialog;
     }
 
     @Override
-    public final void A(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // Saves the dismissed flag so that it survives recreation.
         bundle.putBoolean("dismiss:dialog", this.dismissed);
-        super.A(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
-        // dismissed only changes when a bundle is present. If the saved flag is true, K(false,
-        // false) is called right after restore.
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // dismissed only changes when a bundle is present. If the saved flag is true, dismiss() is
+        // called right after restore.
         if (bundle != null && (this.dismissed = bundle.getBoolean("dismiss:dialog"))) {
-            K(false, false);
+            dismiss();
         }
     }
 }

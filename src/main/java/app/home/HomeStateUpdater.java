@@ -29,26 +29,26 @@ public final class HomeStateUpdater implements Runnable {
             // State 0, scanning: hides the buttons, percent text and progress layout, and shows
             // the ripple and status text.
             case 0: {
-                activity.scanState = 0;
-                activity.binding.actionButton.setClickable(false);
-                activity.binding.actionButton.setVisibility(View.GONE);
-                activity.binding.scanButton.setVisibility(View.GONE);
-                activity.binding.progressPanel.percentText.setVisibility(View.GONE);
-                activity.binding.progressPanel.hintIcon.setVisibility(View.INVISIBLE);
+                activity.pendingState = 0;
+                activity.binding.statusButton.setClickable(false);
+                activity.binding.statusButton.setVisibility(View.GONE);
+                activity.binding.optimizeButton.setVisibility(View.GONE);
+                activity.binding.compilingLayout.countText.setVisibility(View.GONE);
+                activity.binding.compilingLayout.countLabel.setVisibility(View.INVISIBLE);
                 // The 0 to 100 progress animator runs for 1000 ms and only starts when
                 // currentStatus is 0.
                 if (activity.currentStatus == 0) {
-                    (activity.progressAnimator = ValueAnimator.ofInt(0, 100)).setDuration(1000L);
-                    activity.progressAnimator.setInterpolator(new PathInterpolator(0.53F, 0.01F, 0.47F, 1.0F));
-                    activity.progressAnimator.addListener(new AnimatorCallbacks(5, activity));
-                    activity.progressAnimator.start();
+                    (activity.primaryAnimator = ValueAnimator.ofInt(0, 100)).setDuration(1000L);
+                    activity.primaryAnimator.setInterpolator(new PathInterpolator(0.53F, 0.01F, 0.47F, 1.0F));
+                    activity.primaryAnimator.addListener(new AnimatorCallbacks(5, activity));
+                    activity.primaryAnimator.start();
                 }
-                activity.binding.progressPanel.rippleBackground.setVisibility(View.VISIBLE);
-                activity.binding.progressPanel.progressLayout.setVisibility(View.GONE);
+                activity.binding.compilingLayout.ripple.setVisibility(View.VISIBLE);
+                activity.binding.compilingLayout.compilingContainer.setVisibility(View.GONE);
                 activity.binding.statusText.setVisibility(View.VISIBLE);
                 activity.binding.statusText.setText(2131820600);
-                activity.binding.progressPanel.scanIcon.startAnimation(AnimationUtils.loadAnimation(activity, 2130771975));
-                RippleBackground ripple = activity.binding.progressPanel.rippleBackground;
+                activity.binding.compilingLayout.compilingIcon.startAnimation(AnimationUtils.loadAnimation(activity, 2130771975));
+                RippleBackground ripple = activity.binding.compilingLayout.ripple;
                 // start the ripple animation only if it is not running yet
                 if (!ripple.animationRunning && ripple.animatorSet != null) {
                     for (RippleView rippleView : (ArrayList<RippleView>) ripple.rippleViews) {
@@ -60,43 +60,43 @@ public final class HomeStateUpdater implements Runnable {
                 }
                 return;
             }
-            // State 1: shows the progress layout with activity.progress and an action button built
+            // State 1: shows the progress layout with activity.currentPercent and an action button built
             // with mode 0.
             case 1:
-                activity.resultShown = true;
+                activity.showTipMenu = true;
                 // resultShown is set before invalidateOptionsMenu so that the menu rebuild reads
                 // the new value.
                 activity.invalidateOptionsMenu();
                 activity.updateTitle();
                 // The layout only changes when it is GONE, so the first progress update reveals
                 // it.
-                if (activity.binding.progressPanel.progressLayout.getVisibility() == View.GONE) {
-                    activity.binding.progressPanel.progressLayout.setVisibility(View.VISIBLE);
+                if (activity.binding.compilingLayout.compilingContainer.getVisibility() == View.GONE) {
+                    activity.binding.compilingLayout.compilingContainer.setVisibility(View.VISIBLE);
                 }
-                activity.binding.progressPanel.progressView.setAdProgress(activity.progress);
-                activity.binding.progressPanel.percentText.setVisibility(View.VISIBLE);
-                activity.binding.progressPanel.percentText.setText(PercentFormatter.format(activity, activity.progress));
-                activity.binding.progressPanel.hintIcon.setVisibility(View.INVISIBLE);
+                activity.binding.compilingLayout.progressView.setAdProgress(activity.currentPercent);
+                activity.binding.compilingLayout.countText.setVisibility(View.VISIBLE);
+                activity.binding.compilingLayout.countText.setText(PercentFormatter.format(activity, activity.currentPercent));
+                activity.binding.compilingLayout.countLabel.setVisibility(View.INVISIBLE);
                 activity.binding.statusText.setVisibility(View.VISIBLE);
                 activity.binding.statusText.setText(2131820837);
-                activity.binding.actionButton.setVisibility(View.VISIBLE);
-                activity.binding.actionButton.setOnClickListener(new HomeBackClickListener(activity, 0));
-                activity.binding.actionButton.setText(2131820844);
-                activity.binding.optionsLayout.setVisibility(View.GONE);
-                activity.binding.descriptionText.setVisibility(View.GONE);
-                activity.binding.scanButton.setVisibility(View.GONE);
-                activity.binding.progressPanel.rippleBackground.setVisibility(View.GONE);
+                activity.binding.statusButton.setVisibility(View.VISIBLE);
+                activity.binding.statusButton.setOnClickListener(new HomeBackClickListener(activity, 0));
+                activity.binding.statusButton.setText(2131820844);
+                activity.binding.optimizeButton.setVisibility(View.GONE);
+                activity.binding.recommendLayout.setVisibility(View.GONE);
+                activity.binding.optimizeButton.setVisibility(View.GONE);
+                activity.binding.compilingLayout.ripple.setVisibility(View.GONE);
                 return;
             // State 2 is a progress tick. It updates the bar and the percent text but leaves the
             // buttons and status text as they are.
             case 2:
-                if (activity.binding.progressPanel.progressLayout.getVisibility() == View.GONE) {
-                    activity.binding.progressPanel.progressLayout.setVisibility(View.VISIBLE);
+                if (activity.binding.compilingLayout.compilingContainer.getVisibility() == View.GONE) {
+                    activity.binding.compilingLayout.compilingContainer.setVisibility(View.VISIBLE);
                 }
-                activity.binding.progressPanel.progressView.setAdProgress(activity.progress);
-                activity.binding.progressPanel.percentText.setText(PercentFormatter.format(activity, activity.progress));
-                activity.binding.progressPanel.hintIcon.setVisibility(View.INVISIBLE);
-                activity.binding.progressPanel.rippleBackground.setVisibility(View.GONE);
+                activity.binding.compilingLayout.progressView.setAdProgress(activity.currentPercent);
+                activity.binding.compilingLayout.countText.setText(PercentFormatter.format(activity, activity.currentPercent));
+                activity.binding.compilingLayout.countLabel.setVisibility(View.INVISIBLE);
+                activity.binding.compilingLayout.ripple.setVisibility(View.GONE);
                 return;
             // State 3 changes only the status text, then refreshes the title and the menu.
             case 3:
@@ -107,27 +107,27 @@ public final class HomeStateUpdater implements Runnable {
             // State 4 formats the card limits as integers. ResultTextUpdater formats the same
             // limits scaled, as decimals.
             case 4:
-                activity.binding.firstCard.setSubtitle(String.format(activity.getString(2131820582), Integer.valueOf(activity.cardLimitA)));
-                activity.binding.secondCard.setSubtitle(String.format(activity.getString(2131820847), Integer.valueOf(activity.cardLimitB)));
+                activity.binding.cardA.setSubtitle(String.format(activity.getString(2131820582), Integer.valueOf(activity.cardAValue)));
+                activity.binding.cardB.setSubtitle(String.format(activity.getString(2131820847), Integer.valueOf(activity.cardBValue)));
                 return;
         }
         // default
-        int defaultStatus = HomeActivity.DEFAULT_STATUS;
-        AppBoosterLog.write("AppBoosterHomeActivity", "showSuccessOptimization");
-        activity.resultShown = true;
+        int defaultStatus = HomeActivity.DEFAULT_VALUE;
+        AppBoosterLog.debug("AppBoosterHomeActivity", "showSuccessOptimization");
+        activity.showTipMenu = true;
         activity.invalidateOptionsMenu();
         activity.updateTitle();
-        activity.binding.progressPanel.progressView.setAdProgress(100);
-        activity.binding.progressPanel.percentText.setVisibility(View.VISIBLE);
-        activity.binding.progressPanel.percentText.setText(PercentFormatter.format(activity, 100));
-        activity.binding.progressPanel.hintIcon.setVisibility(View.INVISIBLE);
-        activity.binding.actionButton.setVisibility(View.VISIBLE);
-        activity.binding.actionButton.setOnClickListener(new HomeBackClickListener(activity, 1));
-        activity.binding.actionButton.setText(2131820844);
-        activity.binding.scanButton.setVisibility(View.GONE);
-        activity.binding.optionsLayout.setVisibility(View.GONE);
+        activity.binding.compilingLayout.progressView.setAdProgress(100);
+        activity.binding.compilingLayout.countText.setVisibility(View.VISIBLE);
+        activity.binding.compilingLayout.countText.setText(PercentFormatter.format(activity, 100));
+        activity.binding.compilingLayout.countLabel.setVisibility(View.INVISIBLE);
+        activity.binding.statusButton.setVisibility(View.VISIBLE);
+        activity.binding.statusButton.setOnClickListener(new HomeBackClickListener(activity, 1));
+        activity.binding.statusButton.setText(2131820844);
+        activity.binding.optimizeButton.setVisibility(View.GONE);
+        activity.binding.optimizeButton.setVisibility(View.GONE);
         activity.binding.statusText.setVisibility(View.VISIBLE);
-        activity.binding.descriptionText.setVisibility(View.GONE);
+        activity.binding.recommendLayout.setVisibility(View.GONE);
         activity.binding.statusText.setText(2131820841);
     }
 

@@ -39,7 +39,7 @@ public final class OptimizableCountTask extends AsyncTask {
         // removed.
         boolean removeAll =
                 presenter.optimizable.removeAll(presenter.excludedPackages);
-        AppBoosterLog.write("AppBoosterHomePresenter",
+        AppBoosterLog.debug("AppBoosterHomePresenter",
                 "getOptimizableList removed excluded: ".concat(String.valueOf(removeAll)));
         // Runs after optimizable is complete, because an empty recent result makes recent the same
         // set object as optimizable.
@@ -65,21 +65,21 @@ public final class OptimizableCountTask extends AsyncTask {
             if (presenter.activity != null) {
                 int total = presenter.optimizable.size();
                 int recentCount = presenter.recent.size();
-                AppBoosterLog.write("AppBoosterHomeActivity", "showResultChecking total: " +
+                AppBoosterLog.debug("AppBoosterHomeActivity", "showResultChecking total: " +
                         total + " recent: " + recentCount);
-                presenter.activity.appCount = total;
-                presenter.activity.recentAppCount = recentCount;
+                presenter.activity.countApps = total;
+                presenter.activity.recentApps = recentCount;
                 presenter.showResultList(presenter.showingRecent);
             }
         } else {
-            AppBoosterLog.write("AppBoosterHomePresenter", "CountPackageOptimizableAsyncTask cancelled");
+            AppBoosterLog.debug("AppBoosterHomePresenter", "CountPackageOptimizableAsyncTask cancelled");
         }
     }
 
     @Override
     public final void onPreExecute() {
         super.onPreExecute();
-        AppBoosterLog.write("AppBoosterHomePresenter", "onPreExecute CountPackageOptimizableAsyncTask");
+        AppBoosterLog.debug("AppBoosterHomePresenter", "onPreExecute CountPackageOptimizableAsyncTask");
         OptimizablePresenter presenter = this.presenter;
         // Cleared on the UI thread before the background work starts. If recent aliases
         // optimizable, both are already emptied by the first clear.

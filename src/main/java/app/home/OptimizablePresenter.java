@@ -26,7 +26,7 @@ public final class OptimizablePresenter {
     public final HashSet excludedPackages;
 
     public final void loadRecentPackages() {
-        AppBoosterLog.write("AppBoosterHomePresenter", "getRecentUsedList ");
+        AppBoosterLog.debug("AppBoosterHomePresenter", "getRecentUsedList ");
         PackageManager pm = appContext.getPackageManager();
         ArrayList resultList = new ArrayList<>();
         // A null manager leaves resultList empty, so recent falls back to optimizable.
@@ -81,7 +81,7 @@ public final class OptimizablePresenter {
             return;
         } else {
             Object removeAll = recent.removeAll(excludedPackages);
-            AppBoosterLog.write("AppBoosterHomePresenter", "getRecentUsedList removed exclude: " + removeAll);
+            AppBoosterLog.debug("AppBoosterHomePresenter", "getRecentUsedList removed exclude: " + removeAll);
         }
     }
 
@@ -102,7 +102,7 @@ public final class OptimizablePresenter {
      * startForegroundService, so it must call startForeground promptly.
      */
     public final void stopOptimizeService(int stage, boolean silent) {
-        AppBoosterLog.write("AppBoosterHomePresenter", "stopOptimizeIfRunning");
+        AppBoosterLog.debug("AppBoosterHomePresenter", "stopOptimizeIfRunning");
         this.stage = stage;
         Intent intent = new Intent(appContext, OptimizeService.class);
         intent.putExtra("key_force_stop_service", stage);
@@ -118,10 +118,10 @@ public final class OptimizablePresenter {
         if (showingRecent) {
             loadRecentPackages();
             HashSet recent = this.recent;
-            activity.showPackages(recent, recent.size(), new ArrayList<>(), stage, 0);
+            activity.updateOptimizeState(recent, recent.size(), new ArrayList<>(), stage, 0);
         } else {
             HashSet optimizable = this.optimizable;
-            activity.showPackages(optimizable, optimizable.size(), new ArrayList<>(), stage, 0);
+            activity.updateOptimizeState(optimizable, optimizable.size(), new ArrayList<>(), stage, 0);
         }
     }
 

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.samsung.android.appbooster.R;
 
-import e0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One row's icon and label views. adapter gives access to the PackageManager used for binding.
  */
-public final class RecentAppViewHolder extends d0_2 {
+public final class RecentAppViewHolder extends RecyclerView.ViewHolder {
 
     public final AppListAdapter adapter;
     public final ImageView iconView;

@@ -22,17 +22,17 @@ public final class RecentItemUpdater implements Runnable {
                 if (packageNames.size() <= 0 ||
                         !((String) packageNames.get(0)).equals(packageName)) {
                     packageNames.add(0, packageName);
-                    adapter.a.c();
+                    adapter.notifyDataSetChanged();
                     // Caps the list at 15 by dropping the last entry. This happens after the
                     // adapter call, not before.
                     if (packageNames.size() > 15) {
                         packageNames.remove(packageNames.size() - 1);
                     }
                 }
-                activity.applyListPadding();
+                activity.updateRecyclerViewStyle();
                 return;
             default:
-                int defaultStatus2 = HomeActivity.DEFAULT_STATUS;
+                int defaultStatus2 = HomeActivity.DEFAULT_VALUE;
                 activity.runOnUiThread(new RecentItemUpdater(activity, packageName, 0));
                 return;
         }

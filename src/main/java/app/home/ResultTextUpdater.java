@@ -14,15 +14,15 @@ public final class ResultTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int defaultStatus = HomeActivity.DEFAULT_STATUS;
+        int defaultStatus = HomeActivity.DEFAULT_VALUE;
         // "0.#" keeps at most one decimal and drops a trailing zero: 3 × 1.5 gives "4.5", and 2 ×
         // 2.0 gives "4".
         NumberFormat mSize = new DecimalFormat("0.#");
-        RoundCornerContentView contentView = activity.binding.firstCard;
-        Object findIconTitles = mSize.format(activity.cardLimitA * scaleFactor);
+        RoundCornerContentView contentView = activity.binding.cardA;
+        Object findIconTitles = mSize.format(activity.cardAValue * scaleFactor);
         contentView.setSubtitle(activity.getString(2131820582, new Object[]{ findIconTitles }));
-        contentView = activity.binding.secondCard;
-        findIconTitles = mSize.format(activity.cardLimitB * scaleFactor);
+        contentView = activity.binding.cardB;
+        findIconTitles = mSize.format(activity.cardBValue * scaleFactor);
         contentView.setSubtitle(activity.getString(2131820847, new Object[]{ findIconTitles }));
     }
 

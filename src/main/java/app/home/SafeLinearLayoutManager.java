@@ -2,31 +2,30 @@ package app.home;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import e0.S_2;
-import e0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import logging.AppBoosterLog;
 
 /**
- * C0 always returns false. d0 swallows an IndexOutOfBoundsException from the superclass and only
+ * supportsPredictiveItemAnimations always returns false. onLayoutChildren swallows an IndexOutOfBoundsException from the superclass and only
  * logs it, so the exception never reaches the caller.
  */
 public final class SafeLinearLayoutManager extends LinearLayoutManager {
     @Override
-    public final boolean C0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public final void d0(S_2 recyclerView, Z_2 recyclerState) {
+    public final void onLayoutChildren(RecyclerView.Recycler recyclerView, RecyclerView.State recyclerState) {
         try {
-            super.d0(recyclerView, recyclerState);
+            super.onLayoutChildren(recyclerView, recyclerState);
         } catch (IndexOutOfBoundsException e) {
-            AppBoosterLog.i("AppBoosterHomeActivity", "meet a IOOBE in RecyclerView");
+            AppBoosterLog.info("AppBoosterHomeActivity", "meet a IOOBE in RecyclerView");
         }
     }
 
     public SafeLinearLayoutManager(int vertical) {
-        super(vertical);
+        super(null, vertical, false);
     }
 }

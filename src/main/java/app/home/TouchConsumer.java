@@ -14,7 +14,7 @@ public final class TouchConsumer implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int defaultStatus = HomeActivity.DEFAULT_STATUS;
+        int defaultStatus = HomeActivity.DEFAULT_VALUE;
         return true;
     }
 }

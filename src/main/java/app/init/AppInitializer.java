@@ -1,7 +1,5 @@
 package app.init;
 
-import B3.m_2;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
@@ -10,10 +8,11 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import app.init.b_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 /**
- * Lazily created singleton. It creates the b_2 components listed in a Bundle and caches each one's
+ * Lazily created singleton. It creates the Initializer components listed in a Bundle and caches each one's
  * result by class.
  */
 public final class AppInitializer {
@@ -61,7 +60,7 @@ public final class AppInitializer {
                     // class names; all other keys are ignored.
                     if (initPrefix.equals(bundle.getString(componentName, null))) {
                         Class componentCls = Class.forName(componentName);
-                        if (b_2.class.isAssignableFrom(componentCls)) {
+                        if (Initializer.class.isAssignableFrom(componentCls)) {
                             components.add(componentCls);
                         }
                     }
@@ -70,7 +69,7 @@ public final class AppInitializer {
                     initComponent(componentCls, initialized);
             } catch (ClassNotFoundException e) {
                 // One listed class that cannot be loaded aborts the whole discovery.
-                throw new m_2(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -80,10 +79,10 @@ public final class AppInitializer {
      * before it finishes means a cycle.
      */
     public final Object initComponent(Class componentCls, HashSet initialized) {
-        boolean tracing = s0.a_2.a();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
-                K1.b_2.h(componentCls.getSimpleName());
+                androidx.tracing.Trace.beginSection(componentCls.getSimpleName());
             }
             // [a, b, ..]内部循环依赖, 抛出这个异常
             if (initialized.contains(componentCls)) {
@@ -96,9 +95,9 @@ public final class AppInitializer {
                 initialized.add(componentCls);
                 try {
                     // 获取初始化器对象
-                    b_2 component = (b_2) componentCls.getDeclaredConstructor().newInstance();
+                    Initializer component = (Initializer) componentCls.getDeclaredConstructor().newInstance();
                     // 如果包含依赖，则加载其依赖的初始化器, componentCls, 为当前要初始化的对象, 例如: cl, 依赖的是 [e, f, g]
-                    List dependencies = component.a();
+                    List dependencies = component.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class clazz : (List<Class>) dependencies) {
                             // 检查需要初始化的对象是否存在, 例如先加载 [e, f, g]
@@ -108,13 +107,13 @@ public final class AppInitializer {
                         }
                     }
                     // 初始化自身组件, 例如: 正式加载 cl
-                    object = component.b(appContext);
+                    object = component.create(appContext);
                     initialized.remove(componentCls);
                     instances.put(componentCls, object);
                 } catch (Throwable e) {
-                    // Failures from the constructor, from dependencies or from b are wrapped in
-                    // m_2, so a cycle found in a dependency also arrives wrapped.
-                    throw new m_2(e);
+                    // Failures from the constructor, from dependencies or from create are wrapped in
+                    // StartupException, so a cycle found in a dependency also arrives wrapped.
+                    throw new StartupException(e);
                 }
             } else {
                 object = instances.get(componentCls);

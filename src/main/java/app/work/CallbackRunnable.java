@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.samsung.android.utilityapp.common.aboutpage.AboutActivity;
 
@@ -39,7 +38,7 @@ import workruntime.WorkProcessor;
 import workruntime.WorkToken;
 import workruntime.WorkerRunner;
 
-import font.FontCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 import futures.BaseFuture;
 import futures.Cancellation;
@@ -49,6 +48,7 @@ import workcore.RetryResult;
 
 import pending.PendingResult;
 
+import workers.ConstraintTracking;
 import workers.ConstraintWorkerLog;
 
 import tracking.StateTracker;
@@ -99,7 +99,7 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
             case 3: {
-                final ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker)this.target;
+                final ConstraintTracking constraintTrackingWorker = (ConstraintTracking)this.target;
                 final PendingResult innerFuture = (PendingResult)this.payload;
                 // If k is set while holding j, l completes with a RetryResult and innerFuture is
                 // ignored. Otherwise l follows innerFuture.
@@ -143,17 +143,22 @@ public final class CallbackRunnable implements Runnable {
             }
             case 6: {
                 // Widen the touch areas of the navigation button and the visible menu items
-                final int toolbarState = Toolbar.g0;
                 final Toolbar toolbar = (Toolbar)this.target;
                 final ViewGroup view = (ViewGroup)this.payload;
                 final CompositeTouchDelegate touchDelegate = new CompositeTouchDelegate(view);
                 boolean delegated = false;
                 // The navigation button's touch area is stretched vertically to the top and bottom
                 // of the view.
-                if (toolbar.u(toolbar.h)) {
+                View navButton = null;
+                for (int c = 0; c < toolbar.getChildCount(); ++c) {
+                    if (toolbar.getNavigationContentDescription() != null && toolbar.getNavigationContentDescription().equals(toolbar.getChildAt(c).getContentDescription())) {
+                        navButton = toolbar.getChildAt(c);
+                    }
+                }
+                if (navButton != null && navButton.getParent() == toolbar && navButton.getVisibility() != View.GONE) {
                     delegated = true;
-                    final int top = toolbar.h.getTop();
-                    touchDelegate.addDelegate((View)toolbar.h, EdgeInsets.of(0, top, 0, view.getHeight() - toolbar.h.getBottom()));
+                    final int top = navButton.getTop();
+                    touchDelegate.addDelegate((View)navButton, EdgeInsets.of(0, top, 0, view.getHeight() - navButton.getBottom()));
                 }
                 View menuView = null;
                 int index = 0;
@@ -181,7 +186,7 @@ public final class CallbackRunnable implements Runnable {
                             // textual.
                             final int halfWidth = item.getMeasuredWidth() / 2;
                             int textual;
-                            if (item instanceof ActionMenuItemView && ((ActionMenuItemView)item).i()) {
+                            if (item instanceof ActionMenuItemView && ((ActionMenuItemView)item).hasText()) {
                                 textual = 1;
                             }
                             else {

@@ -27,7 +27,7 @@ import com.samsung.android.ibs.IntelligentBatterySaver;
 
 import coroutinecontext.EmptyContext;
 
-import common.Holder;
+import ibs.IbsHolder;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -42,7 +42,7 @@ import menu.MenuModel;
 import menuview.MenuPresenter;
 import menuview.PopupHelper;
 
-import appconfig.AppConstants;
+import constants.AppConstants;
 
 import flags.FeatureFlags;
 
@@ -60,12 +60,13 @@ import foreground.ForegroundDispatcher;
 
 import workid.WorkIdentity;
 
-import font.FontCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 import fontload.FontLoadTask;
 
 import function.ValueConsumer;
 
+import drag.DismissBehavior;
 import drag.DragHelper;
 
 /**
@@ -186,7 +187,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ValueConsumer) this.argument).accept(this.owner);
                 return;
             case 6:
-                final SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.owner;
+                final DismissBehavior swipeDismissBehavior = (DismissBehavior) this.owner;
                 final DragHelper dragHelper = swipeDismissBehavior.a;
                 // The runnable reposts itself on each animation frame while the drag helper keeps
                 // settling. It stops once continueSettling returns false or there is no helper.
@@ -307,8 +308,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 else {
                     try {
-                        final Holder ibsHelper = AppConstants.ibsHelper;
-                        final IntelligentBatterySaver batterySaver = (IntelligentBatterySaver) ibsHelper.value;
+                        final IbsHolder ibsHelper = AppConstants.ibsHolder;
+                        final IntelligentBatterySaver batterySaver = (IntelligentBatterySaver) ibsHelper.ibs;
                         int result;
                         // A missing SDK instance, or a version code below 109, is treated as
                         // result 0, meaning not compiled.
@@ -317,7 +318,7 @@ public final class DispatchRunnable implements Runnable {
                             result = 0;
                         }
                         else {
-                            result = ((IntelligentBatterySaver) ibsHelper.value).dexoptPackage(pkg);
+                            result = ((IntelligentBatterySaver) ibsHelper.ibs).dexoptPackage(pkg);
                         }
                         final StringBuilder resultText = new StringBuilder();
                         resultText.append("runArtCompile : ");

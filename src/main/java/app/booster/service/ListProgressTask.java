@@ -2,7 +2,7 @@ package app.booster.service;
 
 import android.content.Intent;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.samsung.android.appbooster.provider.OptimizeService;
 
@@ -22,14 +22,14 @@ public final class ListProgressTask extends TimerTask {
     @Override
     public final void run() {
         OptimizeService service = this.service;
-        if (!service.currentPackage.isEmpty()) {
-            ArrayList optimizedPackages = service.optimizedPackages;
+        if (!service.statusText.isEmpty()) {
+            ArrayList optimizedPackages = service.packageList;
             // Add the current package to the front unless it is already there
-            if (optimizedPackages.isEmpty() || !((String) optimizedPackages.get(0)).equals(service.currentPackage)) {
-                optimizedPackages.add(0, service.currentPackage);
+            if (optimizedPackages.isEmpty() || !((String) optimizedPackages.get(0)).equals(service.statusText)) {
+                optimizedPackages.add(0, service.statusText);
                 Intent intent = new Intent("list_progress");
-                intent.putExtra("current_list_optimized", service.currentPackage);
-                LocalBroadcaster.getInstance(service.getApplicationContext()).sendBroadcast(intent);
+                intent.putExtra("current_list_optimized", service.statusText);
+                LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(intent);
             }
         }
     }

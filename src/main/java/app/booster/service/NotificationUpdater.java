@@ -4,9 +4,9 @@ import android.text.SpannableString;
 
 import com.samsung.android.appbooster.provider.OptimizeService;
 
+import androidx.core.app.NotificationCompat;
+
 import logging.AppBoosterLog;
-import notification.NotificationBuilder;
-import style.ExpandedTextStyle;
 
 /**
  * Posts the service notification; type 0 shows the paused form, and any other value shows the
@@ -32,23 +32,23 @@ public final class NotificationUpdater implements Runnable {
                 {
                     // Paused notification; alerts only the first time, then stays silent
                     AppBoosterLog.info("AppBoosterOptimizeService",
-                            "show notify Paused with Silent : " + service.silentNotification + "-Thread--" + Thread.currentThread().getName());
-                    NotificationBuilder builder = new NotificationBuilder(service);
-                    builder.notification.icon = 2131230835;
-                    builder.contentIntent = service.contentIntent;
-                    builder.setFlag(8, false);
-                    ExpandedTextStyle style = new ExpandedTextStyle();
-                    style.text = NotificationBuilder.limitLength(text);
+                            "show notify Paused with Silent : " + service.isSetSilent + "-Thread--" + Thread.currentThread().getName());
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "OPTIMIZE_PROGRESS_CHANEL");
+                    builder.setSmallIcon(2131230835);
+                    builder.setContentIntent(service.activityPendingIntent);
+                    builder.setOnlyAlertOnce(false);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.bigText(text);
                     builder.setStyle(style);
-                    builder.silent = service.silentNotification;
-                    builder.setFlag(2, false);
-                    builder.setFlag(16, true);
+                    builder.setSilent(service.isSetSilent);
+                    builder.setOngoing(false);
+                    builder.setAutoCancel(true);
                     service.notificationBuilder = builder;
                     // Both forms use id 98, so each replaces the previous one; the stop-service
                     // receiver cancels the same id.
                     service.notificationManager.notify(98, builder.build());
                     // Set after notify, so only the first paused notification can alert.
-                    service.silentNotification = true;
+                    service.isSetSilent = true;
                     return;
                 }
             default:
@@ -56,15 +56,15 @@ public final class NotificationUpdater implements Runnable {
                     // Unlike the paused form, silent is never set here.
                     AppBoosterLog.info("AppBoosterOptimizeService",
                             "show notify Stop-Thread--" + Thread.currentThread().getName());
-                    NotificationBuilder builder = new NotificationBuilder(service);
-                    builder.notification.icon = 2131230835;
-                    builder.contentIntent = service.contentIntent;
-                    ExpandedTextStyle style = new ExpandedTextStyle();
-                    style.text = NotificationBuilder.limitLength(text);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "OPTIMIZE_PROGRESS_CHANEL");
+                    builder.setSmallIcon(2131230835);
+                    builder.setContentIntent(service.activityPendingIntent);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.bigText(text);
                     builder.setStyle(style);
-                    builder.setFlag(8, false);
-                    builder.setFlag(2, false);
-                    builder.setFlag(16, true);
+                    builder.setOnlyAlertOnce(false);
+                    builder.setOngoing(false);
+                    builder.setAutoCancel(true);
                     // Kept on the service as the builder of the notification now shown.
                     service.notificationBuilder = builder;
                     service.notificationManager.notify(98, builder.build());

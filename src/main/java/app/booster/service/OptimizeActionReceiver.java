@@ -33,7 +33,7 @@ public final class OptimizeActionReceiver extends BroadcastReceiver {
                 {
                     // Only react while an optimization is running
                     OptimizeService service = this.service;
-                    OptimizeTask optimizeTask = service.optimizeTask;
+                    OptimizeTask optimizeTask = service.asyncTask;
                     if (optimizeTask != null) {
                         ExecutorService executor = (ScheduledExecutorService) optimizeTask.executor;
                         // A null or shut-down executor means no optimization is running, and both
@@ -42,15 +42,15 @@ public final class OptimizeActionReceiver extends BroadcastReceiver {
                             if (intent.getAction().equals("force_stop_optimize")) {
                                 AppBoosterLog.info("AppBoosterOptimizeService",
                                         "BroadcastReceiver receive intent INTENT_ACTION_FORCE_STOP_OPTIMIZE");
-                                // State is set before stopOptimize; 4 marks a forced stop, as the
+                                // State is set before forceStopService; 4 marks a forced stop, as the
                                 // thermal abort also uses, and 3 marks a pause.
-                                service.state = 4;
-                                service.stopOptimize();
+                                service.currentState = 4;
+                                service.forceStopService();
                             } else if (intent.getAction().equals("action_process_paused")) {
                                 AppBoosterLog.info("AppBoosterOptimizeService",
                                         "BroadcastReceiver receive intent INTENT_ACTION_PROCESS_PAUSED");
-                                service.state = 3;
-                                service.stopOptimize();
+                                service.currentState = 3;
+                                service.forceStopService();
                             }
                         }
                     }
@@ -60,7 +60,7 @@ public final class OptimizeActionReceiver extends BroadcastReceiver {
                 // Stop the service only when no optimization is running
                 if (intent.getAction().equals("key_stop_service")) {
                     OptimizeService service = this.service;
-                    OptimizeTask optimizeTask = service.optimizeTask;
+                    OptimizeTask optimizeTask = service.asyncTask;
                     // With no task at all, the service is left running.
                     if (optimizeTask != null) {
                         ExecutorService executor = (ScheduledExecutorService) optimizeTask.executor;

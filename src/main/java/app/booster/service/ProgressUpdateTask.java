@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.samsung.android.appbooster.provider.OptimizeService;
 
@@ -35,7 +35,7 @@ public final class ProgressUpdateTask implements Runnable {
         OptimizeService service = this.service;
         String packageName = this.packageName;
         if (updateCurrent) {
-            service.currentPackage = packageName;
+            service.statusText = packageName;
         }
         // Removing a package not in the list leaves the count unchanged, so progress does not
         // move.
@@ -44,23 +44,23 @@ public final class ProgressUpdateTask implements Runnable {
         // Integer percent of packages done, e.g. 10 total with 7 remaining gives 30.
         int progressPercentage = (service.totalPackage - service.remainPackages.size()) * 100 / service.totalPackage;
         // Percent only rises; equal or lower values are not resent.
-        if (progressPercentage > service.currentPercent) {
-            service.currentPercent = progressPercentage;
+        if (progressPercentage > service.progress) {
+            service.progress = progressPercentage;
             // Progress is published only in state 2 and while the task's executor is running.
-            if (service.state == 2) {
-                ExecutorService executor = (ScheduledExecutorService) service.optimizeTask.executor;
+            if (service.currentState == 2) {
+                ExecutorService executor = (ScheduledExecutorService) service.asyncTask.executor;
                 if (executor != null && !executor.isShutdown()) {
-                    Handler progressHandler = service.progressHandler;
+                    Handler progressHandler = service.uiHandler;
                     if (progressHandler != null) {
                         // Dropping pending messages leaves only the newest percent, delivered
                         // after 50 ms.
                         progressHandler.removeCallbacksAndMessages(null);
                     }
-                    Message message = service.progressHandler.obtainMessage(100, progressPercentage, 0);
-                    service.progressHandler.sendMessageDelayed(message, 50L);
+                    Message message = service.uiHandler.obtainMessage(100, progressPercentage, 0);
+                    service.uiHandler.sendMessageDelayed(message, 50L);
                     Intent intent = new Intent("percent_progress");
-                    intent.putExtra("current_percent", service.currentPercent);
-                    LocalBroadcaster.getInstance(service.getApplicationContext()).sendBroadcast(intent);
+                    intent.putExtra("current_percent", service.progress);
+                    LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(intent);
                 }
             }
         }
@@ -70,14 +70,14 @@ public final class ProgressUpdateTask implements Runnable {
                     "Optimize AsyncTask was finished in " + (System.currentTimeMillis() - service.startTime));
             // This completion runs in any state, so the run finishes even when progress was not
             // published.
-            service.state = 5;
+            service.currentState = 5;
             service.stopForeground(2);
-            Handler progressHandler = service.progressHandler;
+            Handler progressHandler = service.uiHandler;
             if (progressHandler != null) {
                 progressHandler.removeCallbacksAndMessages(null);
             }
-            service.progressHandler.postDelayed(new ServiceRunnable(17, service), 0L);
-            service.releaseResources();
+            service.uiHandler.postDelayed(new ServiceRunnable(17, service), 0L);
+            service.cancelTimer();
             if (service.wakeLock.isHeld()) {
                 service.wakeLock.release();
             }
@@ -87,7 +87,7 @@ public final class ProgressUpdateTask implements Runnable {
             editor.putLong("last_optimization_time", System.currentTimeMillis());
             editor.putBoolean("run_after_fota", true);
             editor.apply();
-            service.optimizeTask.cancel();
+            service.asyncTask.cancel();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.booster.service;
 import android.content.Intent;
 import android.os.PowerManager;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import task.OptimizeTask;
 
@@ -23,16 +23,16 @@ public final class ThermalStatusListener implements PowerManager.OnThermalStatus
     public final void onThermalStatusChanged(int i) {
         // 4 and above: critical thermal state, abort the running optimization
         if (i >= 4) {
-            OptimizeService connectedService = (OptimizeService) this.owner.connectedService;
+            OptimizeService connectedService = (OptimizeService) this.owner.service;
             // Without a connected service there is nothing to stop, so the event is ignored.
             if (connectedService != null) {
                 Intent intent = new Intent("force_stop_optimize_ui");
                 intent.putExtra("action_optimize_fail", "THERMAL_STATUS_CRITICAL");
                 intent.putExtra("key_list_package_optimizable", connectedService.remainPackages);
-                connectedService.state = 4;
-                LocalBroadcaster.getInstance(connectedService.getApplicationContext()).sendBroadcast(intent);
-                connectedService.optimizeTask.cancel();
-                connectedService.releaseResources();
+                connectedService.currentState = 4;
+                LocalBroadcastManager.getInstance(connectedService.getApplicationContext()).sendBroadcast(intent);
+                connectedService.asyncTask.cancel();
+                connectedService.cancelTimer();
                 // Releasing a wake lock that is not held throws, hence the check.
                 if (connectedService.wakeLock.isHeld()) {
                     connectedService.wakeLock.release();

@@ -3,25 +3,25 @@ package com.samsung.android.appbooster;
 import appcontext.AppContext;
 
 import workdata.ContextHolder;
-import workdata.WorkSpec;
 
 import actionbar.BoosterActionBar;
 
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.impl.WorkContinuationImpl;
+
 import com.samsung.android.ibs.IntelligentBatterySaver;
 
 import ibs.IbsHolder;
 
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import workrequest.WorkRequestBuilder;
-
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import constants.AppConstants;
 
@@ -29,14 +29,11 @@ import flags.FeatureFlags;
 
 import logging.AppBoosterLog;
 
-import periodicwork.PeriodicWorkRequestBuilder;
-import periodicwork.PeriodicWorkRequest;
+import androidx.work.PeriodicWorkRequest;
 
-import workmanager.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
-import workmanager.UniqueWorkContinuation;
-
-public class AppBoosterApplication extends Application {
+public class AppBoosterApplication extends Application implements Configuration.Provider {
 
     @Override
     public final void onCreate() {
@@ -85,25 +82,25 @@ public class AppBoosterApplication extends Application {
         }
 
         Context context = getApplicationContext();
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         try {
             // The first run is delayed by one hour, which is 3,600,000 ms.
-            WorkRequestBuilder work = new PeriodicWorkRequestBuilder(TimeUnit.DAYS);
+            PeriodicWorkRequest.Builder work = new PeriodicWorkRequest.Builder(WeeklyWorker.class, 7, TimeUnit.DAYS);
             TimeUnit timeUnit = TimeUnit.HOURS;
-            Checks.checkNotNullParameter(timeUnit, "timeUnit");
-            ((WorkSpec) work.workSpec).initialDelay = timeUnit.toMillis(1);
+            Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
+            work.setInitialDelay(1, timeUnit);
             // This keeps now plus the initial delay from overflowing a long. With one hour it
             // always passes.
-            if (Long.MAX_VALUE - System.currentTimeMillis() > ((WorkSpec) work.workSpec).initialDelay) {
-                ((LinkedHashSet) work.tags).add("GG.AB.Weekly.worker");
+            if (Long.MAX_VALUE - System.currentTimeMillis() > timeUnit.toMillis(1)) {
+                work.addTag("GG.AB.Weekly.worker");
                 PeriodicWorkRequest workRequest = (PeriodicWorkRequest) work.build();
                 Context context1 = context.getApplicationContext();
                 WorkManagerImpl wm = WorkManagerImpl.getInstance(context1);
                 List<PeriodicWorkRequest> list = Collections.singletonList(workRequest);
                 // The request is registered as unique work under the same string it carries as a
                 // tag.
-                new UniqueWorkContinuation(wm, "GG.AB.Weekly.worker", 2, list).enqueue();
+                new WorkContinuationImpl(wm, "GG.AB.Weekly.worker", ExistingWorkPolicy.KEEP, list).enqueue();
             } else {
                 throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
             }
@@ -111,6 +108,14 @@ public class AppBoosterApplication extends Application {
             AppBoosterLog.error("GG.WeeklyWorkManager", e.toString());
         }
 
+    }
+
+    /**
+     * WorkManager initialises on demand from this configuration.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
 }

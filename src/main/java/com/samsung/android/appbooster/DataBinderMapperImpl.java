@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,6 @@ import java.util.List;
 
 import databinding.ActivityHomeBinding;
 import databinding.ActivityTipsBinding;
-import databinding.IncludedLayoutBinding;
 import databinding.LayoutCheckingBinding;
 
 /**
@@ -56,7 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // 0 for any layoutId not put in layoutIdMap above.
         int localizedLayoutId = layoutIdMap.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -72,8 +72,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // mapBindings fills 19 slots. Each constructor argument takes a fixed index,
                     // so the indices must stay in step with the layout's views.
                     Object[] bindings =
-                            ViewDataBinding.mapBindings(
-                                    view, 19, ActivityHomeBinding.sIncludes, ActivityHomeBinding.sViewsWithIds);
+                            ActivityHomeBinding.mapBindings(
+                                    bindingComponent, view, 19, ActivityHomeBinding.sIncludes, ActivityHomeBinding.sViewsWithIds);
                     ActivityHomeBinding binding =
                             new ActivityHomeBinding(
                                     null,
@@ -83,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                     (GGCommonButton) bindings[10],
                                     (CollapsingToolbarLayout) bindings[4],
                                     (LinearLayout) bindings[7],
-                                    (IncludedLayoutBinding) bindings[2],
+                                    (LayoutCheckingBinding) bindings[2],
                                     (LinearLayout) bindings[9],
                                     (LinearLayout) bindings[15],
                                     (LinearLayout) bindings[12],
@@ -98,14 +98,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // -1 sets every dirty bit while the fields are wired. It is narrowed below
                     // before the first rebind.
                     binding.mDirtyFlags = -1L;
-                    ViewDataBinding includedBinding = binding.includedBinding;
+                    ViewDataBinding includedBinding = binding.compilingLayout;
                     if (includedBinding != null) {
                         // The included binding records its container before any rebind is
                         // requested.
-                        includedBinding.mContainingBinding = binding;
+                        binding.setContainedBinding(includedBinding);
                     }
                     ((RelativeLayout) bindings[0]).setTag(null);
-                    binding.containerLayout.setTag(null);
+                    binding.headerLayout.setTag(null);
                     binding.setRootTag(view);
 
                     // Mark this binding and the included one dirty, then rebind both
@@ -114,7 +114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // This cast requires the include to be a LayoutCheckingBinding. The include
                     // gets its dirty bit and rebind before its container.
-                    LayoutCheckingBinding checkingBinding = (LayoutCheckingBinding) binding.includedBinding;
+                    LayoutCheckingBinding checkingBinding = binding.compilingLayout;
                     synchronized (checkingBinding) {
                         checkingBinding.mDirtyFlags = 1L;
                     }
@@ -130,7 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                     // This layout has no includes, so sIncludes is null and only 5 slots are
                     // mapped.
-                    Object[] bindings = ViewDataBinding.mapBindings(view, 5, null, ActivityTipsBinding.sViewsWithIds);
+                    Object[] bindings = ActivityTipsBinding.mapBindings(bindingComponent, view, 5, null, ActivityTipsBinding.sViewsWithIds);
 
                     ActivityTipsBinding binding = new ActivityTipsBinding(null, view, 0);
                     binding.mDirtyFlags = -1L;
@@ -148,7 +148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
             } else if (localizedLayoutId == 3) {
                 if ("layout/layout_checking_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(view, 10, null, LayoutCheckingBinding.sViewsWithIds);
+                    Object[] bindings = LayoutCheckingBinding.mapBindings(bindingComponent, view, 10, null, LayoutCheckingBinding.sViewsWithIds);
                     LayoutCheckingBinding binding =
                             new LayoutCheckingBinding(
                                     null,
@@ -166,7 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                     // Here the binding is stored on the root under R.id.dataBinding directly,
                     // rather than through setRootTag.
-                    binding.rootLayout.setTag(null);
+                    binding.compilingFrame.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
 
                     synchronized (binding) {
@@ -187,7 +187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // No layout here has a multi-root form, so this method always returns null once the tag
         // check passes.
         if (views.length == 0) {
@@ -199,5 +199,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         return null;
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+        // The root tags that getDataBinder checks.
+        if ("layout/activity_home_0".equals(tag)) {
+            return R.layout.activity_home;
+        } else if ("layout/activity_tips_0".equals(tag)) {
+            return R.layout.activity_tips;
+        } else if ("layout/layout_checking_0".equals(tag)) {
+            return R.layout.layout_checking;
+        }
+        return 0;
+    }
+
+    @Override
+    public final String convertBrIdToString(int id) {
+        // The layouts declare no variables; 0 is the data-binding library's "all fields" id.
+        return id == 0 ? "_all" : null;
     }
 }

@@ -1,8 +1,5 @@
 package com.samsung.android.appbooster.provider;
 
-import compat.NotificationAction;
-import compat.NotificationBuilder;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -18,6 +15,9 @@ import android.os.PowerManager;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.samsung.android.appbooster.app.presentation.home.HomeActivity;
 import com.samsung.android.ibs.IntelligentBatterySaver;
 
@@ -31,8 +31,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.work.DispatchRunnable;
 
-import broadcast.LocalBroadcaster;
-
 import app.booster.service.ListProgressTask;
 import app.booster.service.NotificationUpdater;
 import app.booster.service.OptimizeActionReceiver;
@@ -42,9 +40,9 @@ import app.booster.service.ThermalStatusListener;
 
 import task.OptimizeTask;
 
-import common.AppConstants;
+import constants.AppConstants;
 
-import config.FeatureFlags;
+import flags.FeatureFlags;
 
 import logging.AppBoosterLog;
 
@@ -62,7 +60,7 @@ public class OptimizeService extends Service {
     public OptimizeTask asyncTask;
 
     public int currentState;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     public boolean isServiceStarted = false;
     public boolean isNotStartFromGoodGuardianScreen;
@@ -137,7 +135,7 @@ public class OptimizeService extends Service {
         // stays visible after the service leaves the foreground.
         stopForeground(2);
         intent.putExtra("key_list_package_optimizable", this.remainPackages);
-        LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
     public final void updateNotificationText(String reason) {
@@ -175,14 +173,14 @@ public class OptimizeService extends Service {
         this.pausedPendingIntent = PendingIntent.getBroadcast(this, 0, new Intent("action_process_paused"), 201326592);
         NotificationChannel notificationChannel = new NotificationChannel("OPTIMIZE_PROGRESS_CHANEL", getString(2131820738), 3);
         notificationChannel.setShowBadge(false);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this);
-        notificationBuilder.notification.icon = 2131230796;
-        notificationBuilder.contentText = NotificationBuilder.styleText(getString(2131820742));
-        notificationBuilder.contentIntent = this.activityPendingIntent;
-        notificationBuilder.setFlag(8, true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "OPTIMIZE_PROGRESS_CHANEL");
+        notificationBuilder.setSmallIcon(2131230796);
+        notificationBuilder.setContentText(getString(2131820742));
+        notificationBuilder.setContentIntent(this.activityPendingIntent);
+        notificationBuilder.setOnlyAlertOnce(true);
         this.notificationBuilder = notificationBuilder;
-        notificationBuilder.actions.add(new NotificationAction(getString(2131820741), this.pausedPendingIntent));
-        this.notificationBuilder.actions.add(new NotificationAction(getString(2131820743), this.forceStopPendingIntent));
+        notificationBuilder.addAction(0, getString(2131820741), this.pausedPendingIntent);
+        this.notificationBuilder.addAction(0, getString(2131820743), this.forceStopPendingIntent);
         this.notificationManager.createNotificationChannel(notificationChannel);
         // PARTIAL_WAKE_LOCK keeps the CPU running while the screen is off.
         this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(1, "AppBoosterOptimizeService");
@@ -201,7 +199,7 @@ public class OptimizeService extends Service {
         }
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("key_stop_service");
-        LocalBroadcaster.getInstance(this).registerReceiver(this.stopServiceReceiver, intentFilter2);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.stopServiceReceiver, intentFilter2);
     }
 
     @Override
@@ -224,7 +222,7 @@ public class OptimizeService extends Service {
             this.uiHandler.removeCallbacksAndMessages(null);
         }
         unregisterReceiver(this.forceStopReceiver);
-        LocalBroadcaster.getInstance(this).unregisterReceiver(this.stopServiceReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.stopServiceReceiver);
     }
 
     @Override
@@ -246,8 +244,8 @@ public class OptimizeService extends Service {
         }
         AppBoosterLog.info("AppBoosterOptimizeService", "onStartCommand  currentState: " + this.currentState + " isSetSilent : " + this.isSetSilent);
         int sdkInt = Build.VERSION.SDK_INT;
-        NotificationBuilder notificationBuilder = this.notificationBuilder;
-        notificationBuilder.silent = this.isSetSilent;
+        NotificationCompat.Builder notificationBuilder = this.notificationBuilder;
+        notificationBuilder.setSilent(this.isSetSilent);
         Notification build = notificationBuilder.build();
         if (sdkInt >= 34) {
             // From API 34 a foreground service type is required. 1073741824 is
@@ -295,7 +293,7 @@ public class OptimizeService extends Service {
                     // Jobs are staggered only when the battery saver is enabled and its version is
                     // at least 109. With five packages they start at 0, 100, 200, 300 and 400 ms.
                     // Otherwise all of them start at 0.
-                    if (FeatureFlags.ibsEnabled && (batterySaver = (IntelligentBatterySaver) AppConstants.instance.batterySaver) != null && batterySaver.getVersionCode() >= 109) {
+                    if (FeatureFlags.ibsEnabled && (batterySaver = (IntelligentBatterySaver) AppConstants.ibsHolder.ibs) != null && batterySaver.getVersionCode() >= 109) {
                         delayStep = 100;
                     } else {
                         delayStep = 0;

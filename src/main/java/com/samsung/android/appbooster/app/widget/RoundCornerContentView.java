@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.samsung.android.appbooster.R;
 
-import styleable.RoundCornerStyleable;
-
 public class RoundCornerContentView extends LinearLayout {
 
     public final TextView titleView;
@@ -30,10 +28,10 @@ public class RoundCornerContentView extends LinearLayout {
 
         if (attrs != null) {
             TypedArray typedArray = context.getTheme()
-                    .obtainStyledAttributes(attrs, RoundCornerStyleable.attrs, 0 /* defStyleAttr */, 0 /* defStyleRes */);
+                    .obtainStyledAttributes(attrs, R.styleable.RoundCornerContentView, 0 /* defStyleAttr */, 0 /* defStyleRes */);
 
             // getIndexCount and getIndex cover only attributes actually set. attr is an index into
-            // RoundCornerStyleable.attrs.
+            // R.styleable.RoundCornerContentView.
             for (int i = 0; i < typedArray.getIndexCount(); ++i) {
                 int attr = typedArray.getIndex(i);
                 if (attr == 0) {

@@ -1,7 +1,5 @@
 package com.samsung.android.appbooster.app.presentation.home;
 
-import layout.LayoutParamsCompat;
-
 import logging.EventExecutor;
 import logging.EventLogger;
 import logging.ShowEventTask;
@@ -37,8 +35,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.o_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.samsung.android.appbooster.R;
 import com.samsung.android.appbooster.app.presentation.tip.TipActivity;
@@ -58,19 +58,16 @@ import app.home.OptimizablePresenter;
 import app.home.SafeLinearLayoutManager;
 import app.home.TouchConsumer;
 
-import binding.HomeBinding;
+import databinding.ActivityHomeBinding;
 
-import log.AppBoosterLog;
+import logging.AppBoosterLog;
 
+import text.PercentFormatter;
 import util.AppBoosterUtils;
 
-import connection.OptimizeServiceConnection;
-
-import appbar.AppBar;
+import callback.PresenterCallback;
 
 import base.BaseToolbarActivity;
-
-import broadcast.LocalBroadcaster;
 
 import listener.CheckedChangeHandler;
 
@@ -85,7 +82,7 @@ import androidx.databinding.DataBindingUtil;
 public class HomeActivity extends BaseToolbarActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
     public boolean isNotStartFromGoodGuardianScreen;
-    public HomeBinding binding;
+    public ActivityHomeBinding binding;
     public OptimizablePresenter presenter;
     public AppListAdapter adapter;
     public int pendingState;
@@ -113,7 +110,7 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
         OptimizablePresenter optimizablePresenter = this.presenter;
         AppBoosterLog.debug("AppBoosterHomePresenter", "unbindOptimizeService");
         if (optimizablePresenter.loaded) {
-            OptimizeServiceConnection optimizeServiceConnection = optimizablePresenter.refresher;
+            PresenterCallback optimizeServiceConnection = optimizablePresenter.refresher;
             Context context = optimizablePresenter.appContext;
             context.unbindService(optimizeServiceConnection);
             optimizablePresenter.loaded = false;
@@ -147,7 +144,7 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
                 ArrayList arrayList = this.displayList;
                 appListAdapter.packageNames.clear();
                 appListAdapter.packageNames.addAll(arrayList);
-                appListAdapter.a.b();
+                appListAdapter.notifyDataSetChanged();
                 updateRecyclerViewStyle();
                 return;
             }
@@ -171,7 +168,7 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
         }
         this.binding.compilingLayout.progressView.setAdProgress(this.currentPercent);
         this.binding.compilingLayout.countText.setVisibility(0);
-        this.binding.compilingLayout.countText.setText(AppBoosterUtils.formatPercentText(this, this.currentPercent));
+        this.binding.compilingLayout.countText.setText(PercentFormatter.format(this, this.currentPercent));
         this.binding.compilingLayout.countLabel.setVisibility(4);
         updateStatusText();
         this.binding.recommendLayout.setVisibility(8);
@@ -396,7 +393,7 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
      * weight 0, and heights wrap their content.
      */
     public final void updateContentLayout(boolean landscape) {
-        LayoutParamsCompat layoutParamsCompat = (LayoutParamsCompat) this.binding.headerLayout.getLayoutParams();
+        LinearLayout.LayoutParams layoutParamsCompat = (LinearLayout.LayoutParams) this.binding.headerLayout.getLayoutParams();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.binding.scrollView.getLayoutParams();
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.binding.contentLayout.getLayoutParams();
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.binding.leftPanel.getLayoutParams();
@@ -445,13 +442,20 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * Gives the main button the title of the current status, as updateStatusText sets it.
+     */
+    public final void updateTitle() {
+        updateStatusText();
+    }
+
     public final void updateRecyclerViewStyle() {
         int dimensionPixelSize = getResources().getDimensionPixelSize(2131166018);
         int dimensionPixelSize2 = getResources().getDimensionPixelSize(2131166019);
         // Bottom padding is always 0, and the sides share one value.
         this.binding.recyclerView.setPadding(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize, 0);
         this.binding.recyclerView.setBackgroundResource(2131230800);
-        this.binding.recyclerView.w0(0);
+        this.binding.recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -480,7 +484,7 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
         AppBoosterLog.debug("AppBoosterHomePresenter", "stopServiceIfFinished");
         Intent intent = new Intent();
         intent.setAction("key_stop_service");
-        LocalBroadcaster.getInstance(optimizablePresenter.appContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(optimizablePresenter.appContext).sendBroadcast(intent);
         BaseBundle extras = getIntent().getExtras();
         // The host app is reopened only when the intent says the service started this screen and
         // the screen was not opened from the home screen.
@@ -535,13 +539,13 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
         AppBoosterLog.debug("AppBoosterHomeActivity", "onDestroy");
         // Must use the same application-context broadcaster and receiver instance used for
         // registration in onCreate.
-        LocalBroadcaster.getInstance(getApplicationContext()).unregisterReceiver(this.progressReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.progressReceiver);
         OptimizablePresenter optimizablePresenter = this.presenter;
         AppBoosterLog.debug("AppBoosterHomePresenter", "clearTask");
-        AsyncTask asyncTask = optimizablePresenter.task;
+        AsyncTask asyncTask = optimizablePresenter.countTask;
         if (asyncTask != null) {
             asyncTask.cancel(true);
-            optimizablePresenter.task = null;
+            optimizablePresenter.countTask = null;
         }
         // Detaching the activity makes the presenter's null checks skip UI calls after
         // destruction.
@@ -602,12 +606,12 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
         // The presenter takes the activity's current state before binding, so it can resume from a
         // restored status and package set.
         optimizablePresenter.showingRecent = getSharedPreferences("app_booster_preference", 0).getBoolean("only_optimize_app_recent", false);
-        optimizablePresenter.progress = status;
+        optimizablePresenter.optimizeState = status;
         optimizablePresenter.stage = total;
         optimizablePresenter.optimizable = hashSet;
         Context context = optimizablePresenter.appContext;
         context.bindService(new Intent(context, OptimizeService.class), optimizablePresenter.refresher, 1);
-        int progress = optimizablePresenter.progress;
+        int progress = optimizablePresenter.optimizeState;
         // Only statuses 1, 2 and 3 redraw right away. Other statuses are left in the loading look
         // here.
         if (progress == 1) {
@@ -626,7 +630,7 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
     @Override
     public final void onCreate(Bundle bundle) {
         onBaseCreate(bundle);
-        this.binding = (HomeBinding) DataBindingUtil.setContentView(this, 2131492873);
+        this.binding = (ActivityHomeBinding) DataBindingUtil.setContentView(this, 2131492873);
         if (bundle != null) {
             this.currentPercent = bundle.getInt("key_current_percent_optimize", 0);
             this.currentStatus = bundle.getInt("key_current_status", 0);
@@ -657,17 +661,17 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
         Bundle extras = intent2.getExtras();
         AppBoosterLog.debug("AppBoosterHomeActivity", "initLayout");
         setToolbar(this.binding.toolbar);
-        AppBar appBar = getAppBar();
+        ActionBar appBar = getAppBar();
         if (appBar != null) {
-            appBar.resetDisplayOptions();
+            appBar.setDisplayOptions(0);
             appBar.setHomeButtonEnabled(!this.isNotStartFromGoodGuardianScreen);
-            appBar.applyDisplayOptions();
+            appBar.setDisplayHomeAsUpEnabled(!this.isNotStartFromGoodGuardianScreen);
         }
         // When the service started this screen, the home button follows the intent extra instead
         // of the saved flag.
         if (extras != null && extras.getBoolean("is_service_started") && appBar != null) {
             extras.getBoolean("is_not_start_from_good_guardian_screen");
-            appBar.resetDisplayOptions();
+            appBar.setDisplayOptions(0);
             appBar.setHomeButtonEnabled(!extras.getBoolean("is_not_start_from_good_guardian_screen"));
         }
         this.binding.collapsingToolbar.setTitle(getString(2131820578));
@@ -710,7 +714,7 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
         intentFilter.addAction("action_optimize_fail");
         // Registered last, after the binding and presenter exist, so progress broadcasts never
         // arrive before the views are ready.
-        LocalBroadcaster.getInstance(getApplicationContext()).registerReceiver(this.progressReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.progressReceiver, intentFilter);
     }
 
     @Override
@@ -765,9 +769,9 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
         // Dismissal can throw IllegalStateException, for example once state has been saved. The
         // exception is logged and ignored.
         try {
-            o_2 dialogFragment = this.stopDialog;
+            DialogFragment dialogFragment = this.stopDialog;
             if (dialogFragment != null) {
-                dialogFragment.K(true, false);
+                dialogFragment.dismissAllowingStateLoss();
             }
         } catch (IllegalStateException e) {
             StringBuilder sb = new StringBuilder("hideStopOptimizeDialog failed e=");
@@ -827,7 +831,7 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
             marginLayoutParams.setMarginEnd(dimensionPixelSize5);
         }
         this.binding.recyclerView.setLayoutParams(marginLayoutParams);
-        this.binding.recyclerView.w0(0);
+        this.binding.recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -846,7 +850,7 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
             } else if (status == 2) {
                 // Reuses a dialog already added under its class-name tag, for example after
                 // recreation. The callbacks are wired only when a new dialog is made.
-                HomeDialogFragment homeDialogFragment = (HomeDialogFragment) getFragmentHost().C(HomeDialogFragment.class.getName());
+                HomeDialogFragment homeDialogFragment = (HomeDialogFragment) getFragmentHost().findFragmentByTag(HomeDialogFragment.class.getName());
                 this.stopDialog = homeDialogFragment;
                 if (homeDialogFragment == null) {
                     HomeDialogFragment dialog = new HomeDialogFragment();
@@ -857,17 +861,12 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
                 }
                 // Skips adding the fragment when this check shows it is already present, so only
                 // one stop dialog exists.
-                if (!this.stopDialog.n()) {
+                if (!this.stopDialog.isAdded()) {
                     // Show the stop dialog through a new fragment transaction
-                    o_2 fragment = this.stopDialog;
-                    K_2 fragmentManager = getFragmentHost();
+                    DialogFragment fragment = this.stopDialog;
+                    FragmentManager fragmentManager = getFragmentHost();
                     String name = HomeDialogFragment.class.getName();
-                    fragment.n0 = false;
-                    fragment.o0 = true;
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.o = true;
-                    transaction.e(0, fragment, name, 1);
-                    transaction.d(false, true);
+                    fragment.show(fragmentManager, name);
                 }
             } else if (status == 3) {
                 this.binding.optimizeButton.setVisibility(8);

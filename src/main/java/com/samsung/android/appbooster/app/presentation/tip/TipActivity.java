@@ -1,14 +1,12 @@
 package com.samsung.android.appbooster.app.presentation.tip;
 
-import actionbar.BoosterActionBar;
-
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import appcompat.AppCompatActivity;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.appbooster.R;
@@ -22,7 +20,7 @@ public class TipActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        BoosterActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar may return null, for example if no toolbar was set.
         if (actionBar != null) {
             actionBar.show();

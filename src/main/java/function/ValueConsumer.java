@@ -1,0 +1,8 @@
+package function;
+
+/**
+ * Receives a value.
+ */
+public interface ValueConsumer {
+    void accept(Object value);
+}

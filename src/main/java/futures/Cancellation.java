@@ -1,0 +1,7 @@
+package futures;
+
+/**
+ * The value of a cancelled future.
+ */
+public final class Cancellation {
+}

@@ -1,0 +1,7 @@
+package workcore;
+
+/**
+ * The callbacks DelayedWorkTracker is given.
+ */
+public interface WorkCallbacks {
+}

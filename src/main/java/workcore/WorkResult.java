@@ -1,0 +1,7 @@
+package workcore;
+
+/**
+ * The result a worker returns.
+ */
+public class WorkResult {
+}
