@@ -16,12 +16,16 @@ import android.view.View;
 
 import com.samsung.android.appbooster.app.presentation.home.HomeActivity;
 import com.samsung.android.appbooster.provider.OptimizeService;
+import com.samsung.android.ibs.IntelligentBatterySaver;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import constants.AppConstants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,16 +85,49 @@ public final class AppHost {
         return service.get();
     }
 
-    /** Delivers the intents the app started OptimizeService with, as the system would. */
+    /**
+     * Delivers the intents the app started OptimizeService with, as the system would. Robolectric
+     * lists bindService intents among them too; those carry no extras and start nothing.
+     */
     public void relayStarts() {
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            service.withIntent(started).startCommand(0, 1);
+            if (started.getExtras() != null) {
+                service.withIntent(started).startCommand(0, 1);
+            }
         }
     }
 
     public ActivityController<HomeActivity> launch() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(HomeActivity.class, launch).setup();
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public ActivityController<HomeActivity> launch(Intent intent) {
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup();
+    }
+
+    /** Makes each compile wait until release counts down, so that a run stays going. */
+    public CountDownLatch holdCompiles() {
+        CountDownLatch release = new CountDownLatch(1);
+        AppConstants.ibsHolder.ibs = new IntelligentBatterySaver(app) {
+            @Override
+            public int dexoptPackage(String packageName) {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return 0;
+                }
+                return super.dexoptPackage(packageName);
+            }
+        };
+        return release;
+    }
+
+    /** Scans, taps the main button and waits until the service runs the optimization. */
+    public void startRun(HomeActivity home) {
+        scanned(home);
+        home.binding.statusButton.performClick();
+        waitFor(() -> service.get().asyncTask != null && service.get().asyncTask.running);
     }
 
     /** Runs the main looper and relays service starts until done, for at most 30 s of waiting. */
