@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.IThermalService;
@@ -13,6 +14,8 @@ import android.os.IThermalStatusListener;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.samsung.android.appbooster.app.presentation.home.HomeActivity;
 import com.samsung.android.appbooster.provider.OptimizeService;
@@ -41,12 +44,15 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
+    public final SharedPreferences prefs = app.getSharedPreferences("app_booster_preference", 0);
     public final List<IThermalStatusListener> thermalListeners = new ArrayList<>();
     public ServiceController<OptimizeService> service;
 
     public AppHost() {
         // Frames come only as the clock advances, so the scan's endless animations can run.
         ShadowChoreographer.setPaused(true);
+        // A fresh broadcaster, so receivers of an earlier test's screens hear nothing.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         IThermalService thermal = (IThermalService) Proxy.newProxyInstance(IThermalService.class.getClassLoader(),
                 new Class<?>[] {IThermalService.class}, (proxy, method, args) -> {
                     if (method.getName().equals("registerThermalStatusListener")) {

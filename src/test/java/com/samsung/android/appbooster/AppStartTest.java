@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import actionbar.BoosterActionBar;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MenuItem;
@@ -56,12 +55,10 @@ import workdata.ContextHolder;
 public class AppStartTest {
     private static final String WEEKLY = "GG.AB.Weekly.worker";
     private AppHost host;
-    private SharedPreferences prefs;
 
     @Before
     public void setUp() {
         host = new AppHost();
-        prefs = host.app.getSharedPreferences("app_booster_preference", 0);
     }
 
     @After
@@ -103,7 +100,7 @@ public class AppStartTest {
 
     @Test
     public void weeklyWorkerLogsTheRecentOnlySettingAndSucceeds() {
-        prefs.edit().putBoolean("only_optimize_app_recent", true).commit();
+        host.prefs.edit().putBoolean("only_optimize_app_recent", true).commit();
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null);
         ShadowLog.clear();
@@ -122,7 +119,7 @@ public class AppStartTest {
         assertEquals(2131230847, shadowOf(tip.get().getIcon()).getCreatedFromResId());
 
         home.onOptionsItemSelected(tip.get());
-        assertFalse(prefs.getBoolean("tip_badge", true));
+        assertFalse(host.prefs.getBoolean("tip_badge", true));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(TipActivity.class.getName(), started.getComponent().getClassName());
         home.invalidateOptionsMenu();
@@ -158,18 +155,18 @@ public class AppStartTest {
 
     @Test
     public void firmwareUpdateResultZeroClearsRunAfterFota() {
-        prefs.edit().putBoolean("run_after_fota", true).commit();
+        host.prefs.edit().putBoolean("run_after_fota", true).commit();
         host.app.sendBroadcast(new Intent("com.xdm.intent.UPDATE_RESULT").putExtra("result", 0));
-        host.waitFor(() -> !prefs.getBoolean("run_after_fota", true));
+        host.waitFor(() -> !host.prefs.getBoolean("run_after_fota", true));
     }
 
     @Test
     public void otherUpdateResultsOrActionsKeepRunAfterFota() {
-        prefs.edit().putBoolean("run_after_fota", true).commit();
+        host.prefs.edit().putBoolean("run_after_fota", true).commit();
         host.app.sendBroadcast(new Intent("com.xdm.intent.UPDATE_RESULT").putExtra("result", 1));
         host.app.sendBroadcast(new Intent("com.xdm.intent.UPDATE_RESULT"));
         host.app.sendBroadcast(new Intent("com.xdm.intent.OTHER").putExtra("result", 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(prefs.getBoolean("run_after_fota", false));
+        assertTrue(host.prefs.getBoolean("run_after_fota", false));
     }
 }

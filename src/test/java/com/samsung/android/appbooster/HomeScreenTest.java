@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
@@ -32,12 +31,10 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private AppHost host;
-    private SharedPreferences prefs;
 
     @Before
     public void setUp() {
         host = new AppHost();
-        prefs = host.app.getSharedPreferences("app_booster_preference", 0);
     }
 
     private static String text(android.widget.TextView view) {
@@ -59,7 +56,7 @@ public class HomeScreenTest {
 
     @Test
     public void openBindsLayoutWithCardsAfterUpdateAndRecentChoice() {
-        prefs.edit().putBoolean("run_after_fota", true).putBoolean("only_optimize_app_recent", true).commit();
+        host.prefs.edit().putBoolean("run_after_fota", true).putBoolean("only_optimize_app_recent", true).commit();
         HomeActivity home = host.launch().get();
         assertSame(home.binding, DataBindingUtil.getBinding(home.binding.getRoot()));
         assertNotNull(home.getSupportActionBar());
@@ -94,13 +91,13 @@ public class HomeScreenTest {
         HomeActivity home = host.launch().get();
         host.scanned(home);
         long now = System.currentTimeMillis();
-        prefs.edit().putLong("last_optimization_time", now - 3 * 86400000L - 3600000L).commit();
+        host.prefs.edit().putLong("last_optimization_time", now - 3 * 86400000L - 3600000L).commit();
         home.showCheckingResult();
         assertEquals("Last optimized 3 days ago", text(home.binding.statusText));
-        prefs.edit().putLong("last_optimization_time", now - 5 * 3600000L - 1800000L).commit();
+        host.prefs.edit().putLong("last_optimization_time", now - 5 * 3600000L - 1800000L).commit();
         home.showCheckingResult();
         assertEquals("Last optimized 5 hours ago", text(home.binding.statusText));
-        prefs.edit().putLong("last_optimization_time", now - 3600000L).commit();
+        host.prefs.edit().putLong("last_optimization_time", now - 3600000L).commit();
         home.showCheckingResult();
         assertEquals("Last optimized less than 2 hours ago", text(home.binding.statusText));
         assertEquals(View.VISIBLE, home.binding.statusText.getVisibility());
@@ -127,14 +124,14 @@ public class HomeScreenTest {
         host.scanned(home);
         ShadowLog.clear();
         home.binding.recentOnlyCheckBox.performClick();
-        assertTrue(prefs.getBoolean("only_optimize_app_recent", false));
+        assertTrue(host.prefs.getBoolean("only_optimize_app_recent", false));
         assertEquals(new HashSet<>(Arrays.asList("com.example.a")), home.optimizablePackages);
         assertEquals("1", text(home.binding.compilingLayout.countText));
         assertEquals("Up to 3.8% faster", text(home.binding.cardA.subtitleView));
         assertEquals("Up to 3.8% smoother", text(home.binding.cardB.subtitleView));
 
         home.binding.recentOnlyCheckBox.performClick();
-        assertFalse(prefs.getBoolean("only_optimize_app_recent", true));
+        assertFalse(host.prefs.getBoolean("only_optimize_app_recent", true));
         assertEquals(4, home.optimizablePackages.size());
         assertEquals("4", text(home.binding.compilingLayout.countText));
         assertEquals("Up to 15% faster", text(home.binding.cardA.subtitleView));

@@ -12,7 +12,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -73,9 +72,8 @@ public class OptimizeRunTest {
         home.binding.statusButton.performClick();
         host.waitFor(() -> home.currentStatus == 5);
 
-        SharedPreferences prefs = host.app.getSharedPreferences("app_booster_preference", 0);
-        assertTrue(prefs.getLong("last_optimization_time", 0) > 0);
-        assertTrue(prefs.getBoolean("run_after_fota", false));
+        assertTrue(host.prefs.getLong("last_optimization_time", 0) > 0);
+        assertTrue(host.prefs.getBoolean("run_after_fota", false));
         assertEquals(100, home.currentPercent);
         assertEquals("100%", home.binding.compilingLayout.countText.getText().toString());
         assertEquals("Apps optimized.", home.binding.statusText.getText().toString());
