@@ -149,13 +149,15 @@ public final class CallbackRunnable implements Runnable {
                 boolean delegated = false;
                 // The navigation button's touch area is stretched vertically to the top and bottom
                 // of the view.
+                // The navigation button is the child that carries the navigation description.
                 View navButton = null;
+                final CharSequence navDescription = toolbar.getNavigationContentDescription();
                 for (int c = 0; c < toolbar.getChildCount(); ++c) {
-                    if (toolbar.getNavigationContentDescription() != null && toolbar.getNavigationContentDescription().equals(toolbar.getChildAt(c).getContentDescription())) {
+                    if (navDescription != null && navDescription.equals(toolbar.getChildAt(c).getContentDescription())) {
                         navButton = toolbar.getChildAt(c);
                     }
                 }
-                if (navButton != null && navButton.getParent() == toolbar && navButton.getVisibility() != View.GONE) {
+                if (navButton != null && navButton.getVisibility() != View.GONE) {
                     delegated = true;
                     final int top = navButton.getTop();
                     touchDelegate.addDelegate((View)navButton, EdgeInsets.of(0, top, 0, view.getHeight() - navButton.getBottom()));

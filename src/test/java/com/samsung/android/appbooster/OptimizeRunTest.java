@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.booster.service.ListProgressTask;
 import app.booster.service.ProgressUpdateTask;
 
 import com.samsung.android.appbooster.app.presentation.home.HomeActivity;
@@ -118,6 +119,20 @@ public class OptimizeRunTest {
         service.uiHandler.handleMessage(service.uiHandler.obtainMessage(100, 40, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(30, notification().extras.getInt(Notification.EXTRA_PROGRESS));
+    }
+
+    @Test
+    public void listShowsTheAppsBeingCompiledNewestFirstUpToFifteen() {
+        OptimizeService service = host.createService();
+        HomeActivity home = host.launch().get();
+        for (int i = 0; i < 17; i++) {
+            service.statusText = "com.example.p" + i;
+            new ListProgressTask(service).run();
+            new ListProgressTask(service).run();
+        }
+        host.waitFor(() -> home.adapter.packageNames.size() == 15 && home.adapter.packageNames.get(0).equals("com.example.p16"));
+        assertEquals("com.example.p2", home.adapter.packageNames.get(14));
+        assertEquals(17, service.packageList.size());
     }
 
     @Test
