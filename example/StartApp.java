@@ -42,7 +42,7 @@ public class StartApp {
             host.waitFor(() -> home.currentStatus == 5);
             print(home, "target/home-after.png");
             Notification notification = shadowOf(host.app.getSystemService(NotificationManager.class)).getNotification(98);
-            System.out.println("Notification: " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            System.out.println("Notification: " + notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT));
         }
     }
 

@@ -1,11 +1,14 @@
 package tasks;
 
-import androidx.core.app.NotificationCompat;
+import android.text.SpannableString;
+
+import app.booster.service.NotificationUpdater;
 
 import com.samsung.android.appbooster.provider.OptimizeService;
 
 /**
- * Posted on the service's handler; kind 17 replaces notification 98 with the finished one.
+ * Posted on the service's handler; kind 17 replaces notification 98 with the finished one, in the
+ * form NotificationUpdater gives a run that has ended.
  */
 public final class ServiceRunnable implements Runnable {
     public final int kind;
@@ -19,14 +22,7 @@ public final class ServiceRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.kind == 17) {
-            OptimizeService service = this.service;
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "OPTIMIZE_PROGRESS_CHANEL");
-            builder.setSmallIcon(2131230835);
-            builder.setContentIntent(service.activityPendingIntent);
-            builder.setContentText(service.getString(2131820841));
-            builder.setAutoCancel(true);
-            service.notificationBuilder = builder;
-            service.notificationManager.notify(98, builder.build());
+            new NotificationUpdater(this.service, new SpannableString(this.service.getString(2131820841)), 1).run();
         }
     }
 }

@@ -79,7 +79,7 @@ public class OptimizeRunTest {
         assertEquals("100%", home.binding.compilingLayout.countText.getText().toString());
         assertEquals("Apps optimized.", home.binding.statusText.getText().toString());
         assertEquals("Done", home.binding.statusButton.getText().toString());
-        assertEquals("Apps optimized.", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Apps optimized.", notification().extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertFalse(service.wakeLock.isHeld());
         assertTrue(service.asyncTask.executor.isShutdown());
         assertNull(service.timer);
