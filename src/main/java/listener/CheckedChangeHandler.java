@@ -26,7 +26,12 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         HomeActivity activity = this.activity;
         activity.getSharedPreferences("app_booster_preference", 0).edit().putBoolean("only_optimize_app_recent", checked).apply();
-        activity.presenter.showResultList(checked);
+        // Only a result on screen is re-shown, at stage 1: a restored box fires after onStart has
+        // set stage to the total.
+        if (activity.currentStatus == 1) {
+            activity.presenter.stage = 1;
+            activity.presenter.showResultList(checked);
+        }
         activity.binding.compilingLayout.countText.setText(String.valueOf(checked ? activity.recentApps : activity.countApps));
         if (!checked) {
             activity.runOnUiThread(new HomeStateUpdater(activity, 4));

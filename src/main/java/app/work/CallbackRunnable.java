@@ -16,9 +16,11 @@ import viewsupport.EdgeInsets;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.ActionMenuView;
@@ -149,12 +151,13 @@ public final class CallbackRunnable implements Runnable {
                 boolean delegated = false;
                 // The navigation button's touch area is stretched vertically to the top and bottom
                 // of the view.
-                // The navigation button is the child that carries the navigation description.
+                // The navigation button is the child ImageButton that shows the navigation icon.
                 View navButton = null;
-                final CharSequence navDescription = toolbar.getNavigationContentDescription();
+                final Drawable navIcon = toolbar.getNavigationIcon();
                 for (int c = 0; c < toolbar.getChildCount(); ++c) {
-                    if (navDescription != null && navDescription.equals(toolbar.getChildAt(c).getContentDescription())) {
-                        navButton = toolbar.getChildAt(c);
+                    final View child = toolbar.getChildAt(c);
+                    if (navIcon != null && child instanceof ImageButton && ((ImageButton) child).getDrawable() == navIcon) {
+                        navButton = child;
                     }
                 }
                 if (navButton != null && navButton.getVisibility() != View.GONE) {

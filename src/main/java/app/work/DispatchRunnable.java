@@ -97,7 +97,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Always builds kind 6: the settle loop for dismissBehavior, posted on target.
      */
-    public DispatchRunnable(final SwipeDismissBehavior dismissBehavior, final View target, final boolean immediate) {
+    public DispatchRunnable(final DismissBehavior dismissBehavior, final View target, final boolean immediate) {
         this.kind = 6;
         this.owner = dismissBehavior;
         this.argument = target;

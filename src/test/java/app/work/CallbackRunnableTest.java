@@ -107,7 +107,6 @@ public class CallbackRunnableTest {
         Toolbar toolbar = new Toolbar(context);
         toolbar.setPadding(0, 10, 0, 0);
         toolbar.setNavigationIcon(R.drawable.ic_tip);
-        toolbar.setNavigationContentDescription("Back");
         for (int i = 0; i < 2; i++) {
             toolbar.getMenu().add("item").setIcon(R.drawable.ic_tip).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }

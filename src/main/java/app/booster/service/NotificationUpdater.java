@@ -43,7 +43,6 @@ public final class NotificationUpdater implements Runnable {
                     builder.setSilent(service.isSetSilent);
                     builder.setOngoing(false);
                     builder.setAutoCancel(true);
-                    service.notificationBuilder = builder;
                     // Both forms use id 98, so each replaces the previous one; the stop-service
                     // receiver cancels the same id.
                     service.notificationManager.notify(98, builder.build());
@@ -65,8 +64,6 @@ public final class NotificationUpdater implements Runnable {
                     builder.setOnlyAlertOnce(false);
                     builder.setOngoing(false);
                     builder.setAutoCancel(true);
-                    // Kept on the service as the builder of the notification now shown.
-                    service.notificationBuilder = builder;
                     service.notificationManager.notify(98, builder.build());
                     return;
                 }

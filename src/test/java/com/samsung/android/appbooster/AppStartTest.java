@@ -24,6 +24,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.samsung.android.appbooster.app.presentation.AppBoosterReceiver;
 import com.samsung.android.appbooster.app.presentation.home.HomeActivity;
 import com.samsung.android.appbooster.app.presentation.tip.TipActivity;
 import com.samsung.android.ibs.IntelligentBatterySaver;
@@ -165,7 +166,8 @@ public class AppStartTest {
         host.prefs.edit().putBoolean("run_after_fota", true).commit();
         host.app.sendBroadcast(new Intent("com.xdm.intent.UPDATE_RESULT").putExtra("result", 1));
         host.app.sendBroadcast(new Intent("com.xdm.intent.UPDATE_RESULT"));
-        host.app.sendBroadcast(new Intent("com.xdm.intent.OTHER").putExtra("result", 0));
+        // Straight to the receiver, past the manifest's filter, so that its own action check counts.
+        new AppBoosterReceiver().onReceive(host.app, new Intent("com.xdm.intent.OTHER").putExtra("result", 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(host.prefs.getBoolean("run_after_fota", false));
     }

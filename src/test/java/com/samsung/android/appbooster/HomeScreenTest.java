@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -183,7 +184,7 @@ public class HomeScreenTest {
 
     @Test
     public void recreatedActivityKeepsItsState() {
-        host.install("com.example.a");
+        host.install("com.example.a", "com.example.b", "com.example.c").markRecent("com.example.a", "com.example.b");
         ActivityController<HomeActivity> controller = host.launch();
         HomeActivity home = controller.get();
         host.scanned(home);
@@ -192,15 +193,30 @@ public class HomeScreenTest {
         home.displayList = new ArrayList<>(Arrays.asList("com.example.a"));
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved).pause().stop().destroy();
-        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup(saved).get();
+        ActivityController<HomeActivity> second = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup(saved);
+        HomeActivity again = second.get();
         assertTrue(again != home);
         assertEquals(1, again.currentStatus);
-        assertEquals(2, again.countApps);
+        assertEquals(4, again.countApps);
         assertEquals(2, again.recentApps);
         assertEquals(40, again.currentPercent);
         assertEquals(home.optimizablePackages, again.optimizablePackages);
         assertEquals(home.totalPackage, again.totalPackage);
         assertEquals(home.displayList, again.displayList);
         assertTrue(again.isSilent);
+
+        // A restored recent-only box keeps the result, and Optimize starts with the recent apps.
+        again.binding.recentOnlyCheckBox.performClick();
+        Bundle checked = new Bundle();
+        second.saveInstanceState(checked).pause().stop().destroy();
+        HomeActivity third = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup(checked).get();
+        assertEquals(1, third.currentStatus);
+        third.binding.statusButton.performClick();
+        Intent start = shadowOf(host.app).getNextStartedService();
+        while (start.getExtras() == null) {
+            start = shadowOf(host.app).getNextStartedService();
+        }
+        assertEquals(new HashSet<>(Arrays.asList("com.example.a", "com.example.b")),
+                new HashSet<>(start.getStringArrayListExtra("list_package_compile")));
     }
 }

@@ -59,7 +59,8 @@ public class RunControlTest {
 
     private HomeDialogFragment tapMainButton() {
         home.binding.statusButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A list redraw may hold the dialog's transaction until the next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return (HomeDialogFragment) home.getSupportFragmentManager().findFragmentByTag(HomeDialogFragment.class.getName());
     }
 
@@ -90,7 +91,7 @@ public class RunControlTest {
     public void pauseFromTheDialogShowsThePausedStateAndCloseOnlyCloses() {
         HomeDialogFragment dialog = tapMainButton();
         press(dialog, DialogInterface.BUTTON_NEUTRAL);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, home.currentStatus);
         assertNull(shadowOf(host.app).peekNextStartedService());
 
@@ -131,6 +132,11 @@ public class RunControlTest {
         assertEquals(2, home.currentStatus);
         assertTrue(home.isSilent);
         host.waitFor(() -> service.currentState == 2 && service.asyncTask.running);
+        Notification running = shadowOf(host.app.getSystemService(NotificationManager.class)).getNotification(98);
+        assertEquals("Optimizing apps…", running.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNull(running.extras.getCharSequence(Notification.EXTRA_BIG_TEXT));
+        assertEquals("Pause", running.actions[0].title.toString());
+        assertEquals("Stop", running.actions[1].title.toString());
 
         press(tapMainButton(), DialogInterface.BUTTON_POSITIVE);
         host.waitFor(() -> service.currentState == 4);

@@ -1,3 +1,4 @@
+// Stand-in for WorkManager's coroutine constraint tracker, absent from this work-runtime: tracks nothing.
 package constraints;
 
 import coroutines.Dispatcher;

@@ -1,3 +1,4 @@
+// Stand-in for the job of WorkManager's coroutine constraint tracker, absent from this work-runtime.
 package coroutines;
 
 /**
