@@ -68,9 +68,12 @@ public class RunControlTest {
         ((AlertDialog) dialog.dialog).getButton(button).performClick();
     }
 
+    private Notification notification() {
+        return shadowOf(host.app.getSystemService(NotificationManager.class)).getNotification(98);
+    }
+
     private String notificationText() {
-        Notification notification = shadowOf(host.app.getSystemService(NotificationManager.class)).getNotification(98);
-        return notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString();
+        return notification().extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString();
     }
 
     @Test
@@ -132,7 +135,7 @@ public class RunControlTest {
         assertEquals(2, home.currentStatus);
         assertTrue(home.isSilent);
         host.waitFor(() -> service.currentState == 2 && service.asyncTask.running);
-        Notification running = shadowOf(host.app.getSystemService(NotificationManager.class)).getNotification(98);
+        Notification running = notification();
         assertEquals("Optimizing apps…", running.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNull(running.extras.getCharSequence(Notification.EXTRA_BIG_TEXT));
         assertEquals("Pause", running.actions[0].title.toString());
