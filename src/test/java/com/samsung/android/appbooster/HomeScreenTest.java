@@ -138,6 +138,10 @@ public class HomeScreenTest {
         assertEquals("Up to 15% faster", text(home.binding.cardA.subtitleView));
         assertTrue(ShadowLog.getLogsForTag("AnalyticsStub").stream().anyMatch(l -> l.msg.equals("status 1003=1")));
         assertTrue(ShadowLog.getLogsForTag("AnalyticsStub").stream().anyMatch(l -> l.msg.equals("status 1003=0")));
+
+        // A tap on the row around the box toggles it too.
+        home.binding.optimizeButton.performClick();
+        assertTrue(home.binding.recentOnlyCheckBox.isChecked());
     }
 
     @Test

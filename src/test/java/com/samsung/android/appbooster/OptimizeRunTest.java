@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import task.OptimizeTask;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +168,18 @@ public class OptimizeRunTest {
         OptimizeService service = start("com.example.a");
         host.waitFor(() -> service.currentState == 5);
         assertEquals("", service.statusText);
+    }
+
+    @Test
+    public void secondStartEndsTheRunningTaskAndItsWakeLockHold() {
+        host.holdCompiles();
+        OptimizeService service = start("com.example.a");
+        OptimizeTask first = service.asyncTask;
+        start("com.example.b");
+        assertTrue(first.executor.isShutdown());
+        assertFalse(service.asyncTask.executor.isShutdown());
+        service.forceStopService();
+        assertFalse(service.wakeLock.isHeld());
     }
 
     @Test

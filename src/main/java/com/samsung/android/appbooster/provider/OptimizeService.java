@@ -280,6 +280,14 @@ public class OptimizeService extends Service {
             if (!this.remainPackages.isEmpty()) {
                 AppBoosterLog.info("AppBoosterOptimizeService", "startForeground service ");
                 this.currentState = 2;
+                // A run still going is ended first, so that only one task and one wake lock hold
+                // remain.
+                if (isRunning) {
+                    this.asyncTask.cancel();
+                    if (this.wakeLock.isHeld()) {
+                        this.wakeLock.release();
+                    }
+                }
                 HashSet hashSet = this.remainPackages;
                 PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService("power");
                 OptimizeTask asyncTask2 = new OptimizeTask(hashSet, this, powerManager);

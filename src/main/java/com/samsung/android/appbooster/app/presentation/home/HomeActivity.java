@@ -836,7 +836,7 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // Only this view id is handled. Any other clicked view is ignored.
+        // The main button runs the optimize steps; the row around the checkbox toggles it.
         if (view.getId() == 2131296376) {
             logEvent(2131820621, -1);
             AppBoosterLog.debug("AppBoosterHomeActivity", "optimize state " + this.currentStatus);
@@ -876,9 +876,9 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
                 // Set after the intent is built, so this start still carries the previous value.
                 // The new value affects later starts and the saved state.
                 this.isSilent = true;
-            } else if (status == R.id.statusButton) {
-                this.binding.recentOnlyCheckBox.performClick();
             }
+        } else if (view.getId() == R.id.optimize_button) {
+            this.binding.recentOnlyCheckBox.performClick();
         }
     }
 }
