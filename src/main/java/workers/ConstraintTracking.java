@@ -3,11 +3,11 @@ package workers;
 import futures.SettableResult;
 
 /**
- * What CallbackRunnable kind 3 reads of a constraint-tracking worker: its lock j, k (the
- * constraints are unmet) and its result l.
+ * What CallbackRunnable kind 3 reads of a constraint-tracking worker: its lock, whether its
+ * constraints are unmet, and its result future.
  */
 public final class ConstraintTracking {
-    public final Object j = new Object();
-    public volatile boolean k;
-    public final SettableResult l = new SettableResult();
+    public final Object lock = new Object();
+    public volatile boolean constraintsUnmet;
+    public final SettableResult future = new SettableResult();
 }

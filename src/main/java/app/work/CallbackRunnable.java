@@ -103,16 +103,16 @@ public final class CallbackRunnable implements Runnable {
             case 3: {
                 final ConstraintTracking constraintTrackingWorker = (ConstraintTracking)this.target;
                 final PendingResult innerFuture = (PendingResult)this.payload;
-                // If k is set while holding j, l completes with a RetryResult and innerFuture is
-                // ignored. Otherwise l follows innerFuture.
-                synchronized (constraintTrackingWorker.j) {
-                    if (constraintTrackingWorker.k) {
-                        final SettableResult future = constraintTrackingWorker.l;
+                // If the constraints are unmet while holding the lock, the future completes with a
+                // RetryResult and innerFuture is ignored. Otherwise the future follows innerFuture.
+                synchronized (constraintTrackingWorker.lock) {
+                    if (constraintTrackingWorker.constraintsUnmet) {
+                        final SettableResult future = constraintTrackingWorker.future;
                         final String workerTag = ConstraintWorkerLog.TAG;
                         future.set(new RetryResult());
                     }
                     else {
-                        constraintTrackingWorker.l.setFuture(innerFuture);
+                        constraintTrackingWorker.future.setFuture(innerFuture);
                     }
                 }
                 return;

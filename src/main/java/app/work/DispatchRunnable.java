@@ -188,7 +188,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 final DismissBehavior swipeDismissBehavior = (DismissBehavior) this.owner;
-                final DragHelper dragHelper = swipeDismissBehavior.a;
+                final DragHelper dragHelper = swipeDismissBehavior.dragHelper;
                 // The runnable reposts itself on each animation frame while the drag helper keeps
                 // settling. It stops once continueSettling returns false or there is no helper.
                 if (dragHelper != null && dragHelper.continueSettling()) {

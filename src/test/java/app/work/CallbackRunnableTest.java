@@ -79,15 +79,15 @@ public class CallbackRunnableTest {
     public void kind3RetriesOnUnmetConstraintsElseFollowsTheInnerFuture() {
         SettableResult inner = new SettableResult();
         ConstraintTracking unmet = new ConstraintTracking();
-        unmet.k = true;
+        unmet.constraintsUnmet = true;
         new CallbackRunnable(unmet, 3, inner).run();
         ConstraintTracking met = new ConstraintTracking();
         new CallbackRunnable(met, 3, inner).run();
-        assertNull(met.l.value);
+        assertNull(met.future.value);
         WorkResult result = new WorkResult();
         inner.set(result);
-        assertEquals(result, met.l.value);
-        assertTrue(unmet.l.value instanceof RetryResult);
+        assertEquals(result, met.future.value);
+        assertTrue(unmet.future.value instanceof RetryResult);
     }
 
     @Test

@@ -124,12 +124,12 @@ public class DispatchRunnableTest {
         };
         int[] moves = {3};
         DismissBehavior behavior = new DismissBehavior();
-        behavior.a = () -> --moves[0] > 0;
+        behavior.dragHelper = () -> --moves[0] > 0;
         DispatchRunnable settle = new DispatchRunnable(behavior, target, false);
         for (int i = 0; i < 3; i++) {
             settle.run();
         }
-        behavior.a = null;
+        behavior.dragHelper = null;
         settle.run();
         assertEquals(asList(settle, settle), seen);
     }
