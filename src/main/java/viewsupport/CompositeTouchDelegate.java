@@ -13,9 +13,6 @@ import java.util.ArrayList;
  * hold it.
  */
 public final class CompositeTouchDelegate extends TouchDelegate {
-    /** A static CallbackRunnable kind 4 reads; nothing else uses it. */
-    public static int mode;
-
     private final View host;
     private final ArrayList<TouchDelegate> delegates = new ArrayList<>();
 

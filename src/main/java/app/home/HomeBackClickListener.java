@@ -14,11 +14,9 @@ public final class HomeBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int defaultStatus2 = HomeActivity.DEFAULT_VALUE;
                 activity.onBackPressed();
                 return;
             default:
-                defaultStatus2 = HomeActivity.DEFAULT_VALUE;
                 activity.onBackPressed();
                 return;
         }

@@ -112,7 +112,6 @@ public final class HomeStateUpdater implements Runnable {
                 return;
         }
         // default
-        int defaultStatus = HomeActivity.DEFAULT_VALUE;
         AppBoosterLog.debug("AppBoosterHomeActivity", "showSuccessOptimization");
         activity.showTipMenu = true;
         activity.invalidateOptionsMenu();

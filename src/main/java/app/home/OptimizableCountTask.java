@@ -22,7 +22,6 @@ public final class OptimizableCountTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] anyArray) {
-        Void[] voidArray = (Void[]) anyArray;
         OptimizablePresenter presenter = this.presenter;
         boolean weakReferen;
         // excludeList must be non-null here. loadRecentPackages checks it for null, but this loop

@@ -32,7 +32,6 @@ public final class RecentItemUpdater implements Runnable {
                 activity.updateRecyclerViewStyle();
                 return;
             default:
-                int defaultStatus2 = HomeActivity.DEFAULT_VALUE;
                 activity.runOnUiThread(new RecentItemUpdater(activity, packageName, 0));
                 return;
         }

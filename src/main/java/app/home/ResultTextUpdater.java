@@ -14,7 +14,6 @@ public final class ResultTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int defaultStatus = HomeActivity.DEFAULT_VALUE;
         // "0.#" keeps at most one decimal and drops a trailing zero: 3 × 1.5 gives "4.5", and 2 ×
         // 2.0 gives "4".
         NumberFormat mSize = new DecimalFormat("0.#");

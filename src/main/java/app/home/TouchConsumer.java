@@ -3,8 +3,6 @@ package app.home;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.samsung.android.appbooster.app.presentation.home.HomeActivity;
-
 /**
  * Returning true consumes every touch, so the view it is attached to never passes touches on.
  */
@@ -14,7 +12,6 @@ public final class TouchConsumer implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int defaultStatus = HomeActivity.DEFAULT_VALUE;
         return true;
     }
 }

@@ -51,7 +51,6 @@ import workcore.RetryResult;
 import pending.PendingResult;
 
 import workers.ConstraintTracking;
-import workers.ConstraintWorkerLog;
 
 import tracking.StateTracker;
 
@@ -108,7 +107,6 @@ public final class CallbackRunnable implements Runnable {
                 synchronized (constraintTrackingWorker.lock) {
                     if (constraintTrackingWorker.constraintsUnmet) {
                         final SettableResult future = constraintTrackingWorker.future;
-                        final String workerTag = ConstraintWorkerLog.TAG;
                         future.set(new RetryResult());
                     }
                     else {
@@ -127,7 +125,6 @@ public final class CallbackRunnable implements Runnable {
                     ((ViewConsumer)iterator2.next()).accept(touchDelegate);
                 }
                 ((DelegateConsumer)this.payload).accept(touchDelegate);
-                final int mode = CompositeTouchDelegate.mode;
                 return;
             }
             case 5: {
@@ -216,11 +213,9 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
             case 7: {
-                final int aboutState = AboutActivity.initState;
                 final AboutActivity aboutActivity = (AboutActivity)this.target;
                 AppBoosterLog.debug("GG.AboutActivity", "ExecutorService run");
                 final IdResultCallback resultCallback = new IdResultCallback(aboutActivity, (String)this.payload);
-                final ArrayList allowedKeys = DeviceIdHelper.allowedKeys;
                 final StringBuilder sb = new StringBuilder();
                 sb.append("checkExtraUniqueKey");
                 AppBoosterLog.info("GalaxyLabs", sb.toString());

@@ -15,13 +15,10 @@ import executor.SequentialExecutor;
 import futures.Cancellation;
 import futures.SettableResult;
 
-import viewsupport.ViewHelper;
-
 import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.samsung.android.appbooster.provider.OptimizeService;
 import com.samsung.android.ibs.IntelligentBatterySaver;
 
@@ -32,7 +29,6 @@ import ibs.IbsHolder;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.WeakHashMap;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
@@ -192,7 +188,6 @@ public final class DispatchRunnable implements Runnable {
                 // The runnable reposts itself on each animation frame while the drag helper keeps
                 // settling. It stops once continueSettling returns false or there is no helper.
                 if (dragHelper != null && dragHelper.continueSettling()) {
-                    final WeakHashMap views = ViewHelper.viewMap;
                     ((View) this.argument).postOnAnimation((Runnable)this);
                     return;
                 }

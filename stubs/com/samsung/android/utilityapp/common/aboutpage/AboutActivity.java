@@ -16,8 +16,6 @@ import java.util.concurrent.Executors;
  * Shows the app's name and version once the device-id lookup (CallbackRunnable kind 7) completes.
  */
 public class AboutActivity extends Activity {
-    public static int initState;
-
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public TextView nameView;
     public TextView versionView;

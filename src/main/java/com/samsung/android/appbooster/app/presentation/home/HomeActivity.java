@@ -670,7 +670,6 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
         // When the service started this screen, the home button follows the intent extra instead
         // of the saved flag.
         if (extras != null && extras.getBoolean("is_service_started") && appBar != null) {
-            extras.getBoolean("is_not_start_from_good_guardian_screen");
             appBar.setDisplayOptions(0);
             appBar.setHomeButtonEnabled(!extras.getBoolean("is_not_start_from_good_guardian_screen"));
         }
