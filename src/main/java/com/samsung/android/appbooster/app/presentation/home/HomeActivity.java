@@ -725,7 +725,7 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -836,7 +836,7 @@ public class HomeActivity extends BaseToolbarActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // The main button runs the optimize steps; the row around the checkbox toggles it.
-        if (view.getId() == 2131296376) {
+        if (view.getId() == R.id.statusButton) {
             logEvent(2131820621, -1);
             AppBoosterLog.debug("AppBoosterHomeActivity", "optimize state " + this.currentStatus);
             int status = this.currentStatus;
