@@ -23,14 +23,14 @@ public final class OptimizableCountTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] anyArray) {
         OptimizablePresenter presenter = this.presenter;
-        boolean weakReferen;
+        boolean excluded;
         // excludeList must be non-null here. loadRecentPackages checks it for null, but this loop
         // does not.
         for (PackageInfo packageInfo2 :
                 presenter.appContext.getPackageManager().getInstalledPackages(0)) {
-            Object packageName = packageInfo2.packageName;
-            weakReferen = presenter.excludeList.contains(packageName);
-            if (!weakReferen) {
+            String packageName = packageInfo2.packageName;
+            excluded = presenter.excludeList.contains(packageName);
+            if (!excluded) {
                 presenter.optimizable.add(packageInfo2.packageName);
             }
         }

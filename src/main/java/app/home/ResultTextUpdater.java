@@ -16,13 +16,13 @@ public final class ResultTextUpdater implements Runnable {
     public final void run() {
         // "0.#" keeps at most one decimal and drops a trailing zero: 3 × 1.5 gives "4.5", and 2 ×
         // 2.0 gives "4".
-        NumberFormat mSize = new DecimalFormat("0.#");
+        NumberFormat decimalFormat = new DecimalFormat("0.#");
         RoundCornerContentView contentView = activity.binding.cardA;
-        Object findIconTitles = mSize.format(activity.cardAValue * scaleFactor);
-        contentView.setSubtitle(activity.getString(2131820582, new Object[]{ findIconTitles }));
+        String scaledValue = decimalFormat.format(activity.cardAValue * scaleFactor);
+        contentView.setSubtitle(activity.getString(2131820582, scaledValue));
         contentView = activity.binding.cardB;
-        findIconTitles = mSize.format(activity.cardBValue * scaleFactor);
-        contentView.setSubtitle(activity.getString(2131820847, new Object[]{ findIconTitles }));
+        scaledValue = decimalFormat.format(activity.cardBValue * scaleFactor);
+        contentView.setSubtitle(activity.getString(2131820847, scaledValue));
     }
 
     public final float scaleFactor;
