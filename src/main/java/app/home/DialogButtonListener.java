@@ -47,8 +47,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     }
 
     public final int mode;
-    public DialogButtonListener(HomeDialogFragment dialog, int count) {
-        this.mode = count;
+    public DialogButtonListener(HomeDialogFragment dialog, int mode) {
+        this.mode = mode;
         this.dialog = dialog;
     }
 }

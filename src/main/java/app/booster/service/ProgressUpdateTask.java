@@ -23,10 +23,10 @@ public final class ProgressUpdateTask implements Runnable {
     public final String packageName;
     public final boolean updateCurrent;
 
-    public ProgressUpdateTask(OptimizeService optimizeService, String str, boolean z) {
+    public ProgressUpdateTask(OptimizeService optimizeService, String packageName, boolean updateCurrent) {
         this.service = optimizeService;
-        this.packageName = str;
-        this.updateCurrent = z;
+        this.packageName = packageName;
+        this.updateCurrent = updateCurrent;
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class ThermalStatusListener implements PowerManager.OnThermalStatus
     }
 
     @Override
-    public final void onThermalStatusChanged(int i) {
+    public final void onThermalStatusChanged(int status) {
         // 4 and above: critical thermal state, abort the running optimization
-        if (i >= 4) {
+        if (status >= 4) {
             OptimizeService connectedService = (OptimizeService) this.owner.service;
             // Without a connected service there is nothing to stop, so the event is ignored.
             if (connectedService != null) {
